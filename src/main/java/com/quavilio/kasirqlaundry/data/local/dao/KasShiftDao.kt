@@ -1,0 +1,89 @@
+package com.quavilio.kasirqlaundry.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface KasShiftDao {
+
+    /**
+     * This is a plain insert, so an existing primary key makes it abort with a constraint error.
+     * updateShift overwrites instead.
+     */
+    @Insert
+    suspend fun insert(data: KasShiftEntity)
+
+    @Update
+    suspend fun update(data: KasShiftEntity)
+
+    @Query("SELECT * FROM kas_shift ORDER BY createdAt DESC")
+    fun getAll(): Flow<List<KasShiftEntity>>
+
+    /**
+     * BETWEEN includes both ends, so shifts whose waktuMulai equals start or end are returned.
+     */
+    @Query("SELECT * FROM kas_shift WHERE waktuMulai BETWEEN :start AND :end")
+    fun getByTanggal(start: Long, end: Long): Flow<List<KasShiftEntity>>
+
+    @Delete
+    suspend fun delete(data: KasShiftEntity)
+
+    @Query("DELETE FROM kas_shift")
+    suspend fun deleteAll()
+
+    @Query("SELECT * FROM kas_shift")
+    suspend fun getAllOnce(): List<KasShiftEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun updateShift(shift: KasShiftEntity)
+
+    /**
+     * Returns null when no shift is AKTIF. If more than one is, the query does not decide which
+     * one comes back.
+     */
+    @Query("SELECT * FROM kas_shift WHERE status = 'AKTIF' LIMIT 1")
+    suspend fun getShiftAktif(): KasShiftEntity?
+
+    @Query(
+        """
+        UPDATE kas_shift
+        SET 
+            status = 'SELESAI',
+            waktuSelesai = :kasAkhir,
+            kasAkhir = :uangFisik,
+            totalFisik = :uangFisik,
+            selisih = :selisihKas,
+            updatedAt = :updatedAt
+        WHERE id = :id
+    """
+    )
+    /**
+     * Closes the shift with this id by setting status to SELESAI. uangFisik is written to both
+     * kasAkhir and totalFisik.
+     */
+    suspend fun tutupShift(
+            id: Int,
+            kasAkhir: Long,
+            uangFisik: Long,
+            selisihKas: Long,
+            updatedAt: Long
+    )
+
+    /**
+     * date('now','localtime') gives YYYY-MM-DD in device local time, so this matches only when
+     * tanggal is stored as that same text.
+     */
+    @Query("SELECT * FROM kas_shift WHERE tanggal = date('now', 'localtime') AND namaKasir = :namaKasir")
+    suspend fun getShiftAktifHariIni(
+            namaKasir: String
+    ): KasShiftEntity?
+
+    @Query("SELECT * FROM kas_shift WHERE status = 'AKTIF' ORDER BY waktuMulai DESC LIMIT 1")
+    fun getAllShift(): Flow<List<KasShiftEntity>>
+}

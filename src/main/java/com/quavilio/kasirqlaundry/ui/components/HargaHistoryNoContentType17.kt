@@ -1,0 +1,8 @@
+package com.quavilio.kasirqlaundry.ui.components
+
+/**
+ * Always returns null, so every item shares one content type.
+ */
+internal class HargaHistoryNoContentType17 : (Any?) -> Nothing? {
+    override operator fun invoke(it: Any?): Nothing? = null
+}

@@ -1,0 +1,10 @@
+package com.quavilio.kasirqlaundry.ui.components
+
+/**
+ * Maps a list index to its item's key; an index outside items throws IndexOutOfBoundsException.
+ */
+private class ItemKeyLookupAlt(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

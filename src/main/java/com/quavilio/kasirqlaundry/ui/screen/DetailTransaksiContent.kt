@@ -1,0 +1,315 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
+import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
+import com.quavilio.kasirqlaundry.utils.ThermalStrukHelper
+import java.text.NumberFormat
+import java.text.SimpleDateFormat
+
+/**
+ * Shows one order's fields, item rows, payment summary and actions. The share, print, delete and
+ * close actions act only through the passed context and state holders.
+ */
+@Composable
+internal fun DetailTransaksiContent(
+    transaksi: OrderEntity,
+    estimasiSelesai: String?,
+    formatter: SimpleDateFormat,
+    transaksiItems: List<OrderItemEntity>,
+    rupiah: NumberFormat,
+    context: Context,
+    pelanggan: PelangganEntity?,
+    transaksiHapus: MutableState<OrderEntity?>,
+    showDeleteDialog: MutableState<Boolean>,
+    selectedTransaksi: MutableState<OrderEntity?>
+) {
+    // The content is capped at 600dp tall and scrolls inside that limit, so long item lists do not
+    // push the buttons off screen.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(max = 600.dp)
+            .verticalScroll(rememberScrollState())
+            .padding(top = 6.dp)
+    ) {
+
+        DetailTransaksiRow("Pelanggan", transaksi.namaPelanggan)
+        DetailTransaksiRow("Tanggal Masuk", transaksi.tanggal.formatTanggal(formatter))
+        // estimasiSelesai must be non-null here; a null value throws before the card renders. The
+        // print action below asserts the same thing again when clicked.
+        DetailTransaksiRow("Estimasi Selesai", estimasiSelesai!!)
+        DetailTransaksiRow("Status Laundry", transaksi.status)
+        DetailTransaksiRow("Pembayaran", transaksi.statusPembayaran)
+        DetailTransaksiRow("Metode Bayar", transaksi.metodePembayaran)
+
+        Spacer(modifier = Modifier.height(16.dp))
+        HorizontalDivider()
+        Spacer(modifier = Modifier.height(16.dp))
+
+        Text(
+            text = "Detail Item",
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Card(
+            shape = RoundedCornerShape(18.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = Color(0xFFF7F8FA)
+            )
+        ) {
+            ItemDetailsContent(transaksiItems, rupiah)
+        }
+        Spacer(modifier = Modifier.height(18.dp))
+        Text(
+            text = "Ringkasan Pembayaran",
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Card(
+            shape = RoundedCornerShape(18.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = Color(0xFFF7F8FA)
+            )
+        ) {
+            RingkasanPembayaranContent(rupiah, transaksi)
+        }
+        Spacer(modifier = Modifier.height(18.dp))
+        Card(
+            shape = RoundedCornerShape(18.dp),
+            colors = CardDefaults.cardColors(
+                containerColor = Color(0xFFFFF8E1)
+            )
+        ) {
+            PembayaranContent(transaksi)
+        }
+        Spacer(modifier = Modifier.height(20.dp))
+        Column(
+            modifier = Modifier.fillMaxWidth()
+        ) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(10.dp),
+                verticalAlignment = Alignment.Top
+            ) {
+                // The lambda is rebuilt whenever the order, its items, the customer or the context
+                // changes, so a share always uses the order on screen. The shop name is read from
+                // preferences at click time, so edits in settings apply without recomposition.
+                val shareAction = remember(context, transaksi, transaksiItems, pelanggan) {
+                    {
+                        val bitmapSemua =
+                            createShareBitmap(
+                                context = context,
+                                transaksi = transaksi,
+                                items = transaksiItems
+                            )
+
+                        val nama = transaksi.namaPelanggan
+                        // With no customer, or no stored phone, an empty number is passed on.
+                        val kontak = pelanggan?.noHp ?: ""
+                        shareBitmapToWhatsAppSemuaTransaksi(
+                            context = context,
+                            bitmap = bitmapSemua,
+                            nama = nama,
+                            nomor = kontak,
+                            antrian = transaksi.nomorAntrian,
+                            namaToko = context
+                                .getSharedPreferences(
+                                    "pengaturan_struk",
+                                    Context.MODE_PRIVATE
+                                )
+                                .getString("nama_toko", "QuaviLio Laundry")
+                                ?: "QuaviLio Laundry"
+                        )
+                    }
+                }
+                FilledTonalButton(
+                    onClick = shareAction,
+                    modifier = Modifier.weight(1f),
+                    shape = RoundedCornerShape(16.dp)
+                ) {
+                    Text("Bagikan")
+                }
+                // Preferences are read on each click rather than captured, so the latest shop,
+                // address, WhatsApp number and cashier name are printed. rupiah is not used for
+                // the receipt; amounts are printed as raw numbers after "Rp".
+                val printAction = remember(context, transaksiItems, transaksi, formatter, estimasiSelesai) {
+                    {
+                        val sharedPref = context.getSharedPreferences(
+                            "pengaturan_struk",
+                            Context.MODE_PRIVATE
+                        )
+
+                        // The elvis fallbacks keep every field non-null and match the getString
+                        // defaults.
+                        val namaToko =
+                            sharedPref.getString("nama_toko", "QuaviLio Laundry") ?: "QuaviLio Laundry"
+
+                        val alamatToko =
+                            sharedPref.getString("alamat_toko", "") ?: ""
+
+                        val noWa =
+                            sharedPref.getString("no_wa", "") ?: ""
+
+                        val namaKasir =
+                            sharedPref.getString("nama_kasir", "Kasir") ?: "Kasir"
+
+                        // ====================================
+                        // RINCIAN ITEM STRUK
+                        // ====================================
+
+                        val detailItems = buildString {
+
+                            // Each item adds five lines. The [L], [R] and [C] prefixes set
+                            // alignment, and <b> sets bold. The price line has no newline, so the
+                            // subtotal after [R] prints on the same row. Item numbers start at 1.
+                            // The service name comes from the order, so every item shows the same
+                            // jenisLayanan. An empty item list yields an empty string.
+                            transaksiItems.forEachIndexed { index, item ->
+
+                                append("[L]<b>Item ${index + 1}</b>\n")
+                                append("[L]${transaksi.jenisLayanan}\n")
+                                append("[L]${item.qty} x Rp ${item.harga}")
+                                append("[R]Rp ${item.subtotal}\n")
+                                append("[L]Status : ${item.status}\n")
+                                append("[C]------------------------------\n")
+                            }
+                        }
+
+                        // ====================================
+                        // HITUNG HARGA
+                        // ====================================
+
+                        val hargaBersih =
+                            transaksi.total -
+                                    transaksi.service +
+                                    transaksi.diskon +
+                                    transaksi.redeemNominal
+
+                        // hargaBersih above works back from the total: it removes service and adds
+                        // back the discount and the redeemed point value. For example, total
+                        // 45000, service 4000, diskon 3000 and redeemNominal 2000 give 46000. Tax
+                        // is not removed. totalBayar is the total as charged, and it is also
+                        // passed as uangDibayar with kembalian 0, so the receipt shows exact
+                        // payment.
+                        val totalBayar =
+                            transaksi.total
+
+                        // ====================================
+                        // PRINT STRUK
+                        // ====================================
+
+                        ThermalStrukHelper.printStruk(
+                            context = context,
+                            namaToko = namaToko,
+                            alamatToko = alamatToko,
+                            noWa = noWa,
+                            nomorAntrian = transaksi.nomorAntrian,
+                            namaPelanggan = transaksi.namaPelanggan,
+                            hargaBersih = hargaBersih.toString(),
+                            totalBayar = totalBayar.toString(),
+                            metodeBayar = transaksi.metodePembayaran,
+                            namaKasir = namaKasir,
+                            detailItems = detailItems,
+                            tanggal = transaksi.tanggal.formatTanggal(formatter),
+                            estimasiSelesai = estimasiSelesai!!,
+                            diskon = transaksi.diskon,
+                            pajak = transaksi.pajak,
+                            pajakAktif = true,
+                            service = transaksi.service,
+                            statusLunas =
+                                transaksi.statusPembayaran,
+                            uangDibayar =
+                                totalBayar,
+                            kembalian = 0,
+                            poinDidapat =
+                                transaksi.poinDidapat,
+                            poinTotala =
+                                transaksi.poinDidapat,
+                            poinTerpakai =
+                                transaksi.redeemPoin,
+                            potonganPoin =
+                                transaksi.redeemNominal
+                        )
+                    }
+                }
+                Button(
+                    onClick = printAction,
+                    modifier = Modifier.weight(1f),
+                    shape = RoundedCornerShape(16.dp)
+                ) {
+                    Text("Cetak Struk")
+                }
+            }
+            Spacer(modifier = Modifier.height(12.dp))
+
+            // The target order is stored before the flag is raised, so anything that reacts to
+            // showDeleteDialog already sees which order to delete. Keying on transaksi stops the
+            // lambda from holding on to an earlier order.
+            val requestHapus = remember(transaksi) {
+                {
+                    transaksiHapus.value = transaksi
+                    showDeleteDialog.value = true
+                }
+            }
+            Button(
+                onClick = requestHapus,
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(16.dp),
+                colors = ButtonDefaults.buttonColors(
+                    containerColor = Color(0xFFE53935)
+                )
+            ) {
+                Text("Hapus Transaksi")
+            }
+            Spacer(
+                modifier = Modifier.height(12.dp)
+            )
+        }
+        // Setting selectedTransaksi to null drops the current selection. No keys are given, so the
+        // lambda keeps the state holder from the first composition.
+        val closeDetail = remember {
+            {
+                selectedTransaksi.value = null
+            }
+        }
+        OutlinedButton(
+            onClick = closeDetail,
+            modifier = Modifier.fillMaxWidth(),
+            shape = RoundedCornerShape(16.dp)
+        ) {
+            Text("Tutup")
+        }
+    }
+}

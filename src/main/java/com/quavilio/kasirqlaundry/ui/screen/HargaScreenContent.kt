@@ -1,0 +1,37 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.quavilio.kasirqlaundry.data.local.AppDatabase
+import com.quavilio.kasirqlaundry.viewmodel.HargaViewModel
+
+/**
+ * Takes no arguments, unlike the route contents, so it fits where a plain composable block is
+ * expected.
+ */
+@Suppress("FunctionName")
+internal class HargaScreenContent(
+    private val db: AppDatabase,
+    private val navController: NavHostController,
+    private val context: Context,
+    private val isLocked: MutableState<Boolean>
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // A new view model is built on every recomposition of this content
+        val vm = HargaViewModel(
+            db.kategoriDao(), db.layananDao(),
+            db.hargaKategoriDao(), db.hargaLayananDao(), db.hargaSatuanDao()
+        )
+        HargaScreen(
+            viewModel = vm,
+            onBack = { navController.popBackStack() },
+            onKategoriAddOn = { navigateWithPremiumCheck(context, navController, isLocked, "kategori") },
+            onLayananAddOn = { navigateWithPremiumCheck(context, navController, isLocked, "layanan") },
+            onPelanggan = { navigateWithPremiumCheck(context, navController, isLocked, "pelanggan") },
+            onPengaturan = { navigateWithPremiumCheck(context, navController, isLocked, "pengaturan") }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import androidx.compose.runtime.MutableState
+
+import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
+
+private class KategoriDeleteAction(
+    private val item: KategoriEntity,
+    private val deleteItem: MutableState<KategoriEntity?>
+) : () -> Unit {
+    /**
+     * Only records the item in deleteItem; nothing is deleted here.
+     */
+    override fun invoke() {
+        deleteItem.value = item
+    }
+}

@@ -1,0 +1,37 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
+
+/** List item with the "Stok Masuk" heading and its table. */
+internal fun LaporanStokMasukSection(
+    stokMasuk: List<StockHistoryEntity>,
+    totalStokMasuk: Int,
+    totalStokKeluar: Int,
+    sisaStok: Int,
+    historyListDelegate: MutableState<List<StockHistoryEntity>>,
+): @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = "Stok Masuk",
+        modifier = Modifier.padding(start = 16.dp, top = 8.dp, bottom = 10.dp),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold,
+    )
+
+    TableStokMasuk(
+        stokMasuk,
+        historyListDelegate.value,
+        totalStokMasuk,
+        totalStokKeluar,
+        sisaStok,
+    )
+}

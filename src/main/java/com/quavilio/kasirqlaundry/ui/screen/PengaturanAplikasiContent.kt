@@ -1,0 +1,17 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+/**
+ * Plain content with no PremiumGuard around it; back just pops the current entry.
+ */
+private class PengaturanAplikasiContent(private val navController: NavHostController) :
+    @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        PengaturanAplikasiScreen(
+            onBack = { navController.popBackStack() }
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package com.quavilio.kasirqlaundry.utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+object PrintStrukHelper {
+
+    fun printBitmapNormal(
+        context: Context,
+        imageUri: Uri
+    ) {
+
+        try {
+
+            val intent =
+                Intent(Intent.ACTION_VIEW)
+
+            intent.setDataAndType(
+                imageUri,
+                "image/png"
+            )
+
+            intent.addFlags(
+                Intent.FLAG_GRANT_READ_URI_PERMISSION
+            )
+
+            context.startActivity(intent)
+
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+    }
+}
