@@ -23,26 +23,42 @@ import com.quavilio.kasirqlaundry.data.local.dao.StockDao
 import com.quavilio.kasirqlaundry.data.local.dao.StockHistoryDao
 import com.quavilio.kasirqlaundry.data.local.dao.TransaksiItemDao
 import com.quavilio.kasirqlaundry.data.local.dao.UserDao
+import com.quavilio.kasirqlaundry.data.local.entity.HargaKategoriEntity
+import com.quavilio.kasirqlaundry.data.local.entity.HargaLayananEntity
+import com.quavilio.kasirqlaundry.data.local.entity.HargaSatuanEntity
+import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
+import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
+import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
+import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
+import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PaymentEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranKasEntity
+import com.quavilio.kasirqlaundry.data.local.entity.StockEntity
+import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
+import com.quavilio.kasirqlaundry.data.local.entity.TransaksiItemEntity
+import com.quavilio.kasirqlaundry.data.local.entity.UserEntity
 import java.io.IOException
 
 @Database(
     entities = [
-        Order::class,
-        TransaksiItem::class,
-        Pelanggan::class,
-        Payment::class,
-        Layanan::class,
-        Kategori::class,
-        HargaLayanan::class,
-        KasShift::class,
-        PengeluaranKas::class,
-        User::class,
-        HargaSatuan::class,
-        HargaKategori::class,
-        Pengeluaran::class,
-        OrderItem::class,
-        Stock::class,
-        StockHistory::class
+        OrderEntity::class,
+        TransaksiItemEntity::class,
+        PelangganEntity::class,
+        PaymentEntity::class,
+        LayananEntity::class,
+        KategoriEntity::class,
+        HargaLayananEntity::class,
+        KasShiftEntity::class,
+        PengeluaranKasEntity::class,
+        UserEntity::class,
+        HargaSatuanEntity::class,
+        HargaKategoriEntity::class,
+        PengeluaranEntity::class,
+        OrderItemEntity::class,
+        StockEntity::class,
+        StockHistoryEntity::class
     ],
     version = 39,
     exportSchema = true,

@@ -22,13 +22,13 @@ interface KasShiftDao {
     @Update
     suspend fun update(data: KasShiftEntity)
 
-    @Query("SELECT * FROM kas_shift ORDER BY createdAt DESC")
+    @Query("SELECT * FROM kas_shift ORDER BY tanggal DESC")
     fun getAll(): Flow<List<KasShiftEntity>>
 
     /**
-     * BETWEEN includes both ends, so shifts whose waktuMulai equals start or end are returned.
+     * BETWEEN includes both ends, so shifts whose tanggal equals start or end are returned.
      */
-    @Query("SELECT * FROM kas_shift WHERE waktuMulai BETWEEN :start AND :end")
+    @Query("SELECT * FROM kas_shift WHERE tanggal BETWEEN :start AND :end")
     fun getByTanggal(start: Long, end: Long): Flow<List<KasShiftEntity>>
 
     @Delete
@@ -37,6 +37,9 @@ interface KasShiftDao {
     @Query("DELETE FROM kas_shift")
     suspend fun deleteAll()
 
+    @Query("DELETE FROM kas_shift")
+    suspend fun deleteAllShift()
+
     @Query("SELECT * FROM kas_shift")
     suspend fun getAllOnce(): List<KasShiftEntity>
 
@@ -44,28 +47,26 @@ interface KasShiftDao {
     suspend fun updateShift(shift: KasShiftEntity)
 
     /**
-     * Returns null when no shift is AKTIF. If more than one is, the query does not decide which
+     * Returns null when no shift is BUKA. If more than one is, the query does not decide which
      * one comes back.
      */
-    @Query("SELECT * FROM kas_shift WHERE status = 'AKTIF' LIMIT 1")
+    @Query("SELECT * FROM kas_shift WHERE statusShift = 'BUKA' LIMIT 1")
     suspend fun getShiftAktif(): KasShiftEntity?
 
     @Query(
         """
         UPDATE kas_shift
         SET 
-            status = 'SELESAI',
-            waktuSelesai = :kasAkhir,
-            kasAkhir = :uangFisik,
-            totalFisik = :uangFisik,
-            selisih = :selisihKas,
+            statusShift = 'TUTUP',
+            kasAkhir = :kasAkhir,
+            uangFisik = :uangFisik,
+            selisihKas = :selisihKas,
             updatedAt = :updatedAt
         WHERE id = :id
     """
     )
     /**
-     * Closes the shift with this id by setting status to SELESAI. uangFisik is written to both
-     * kasAkhir and totalFisik.
+     * Closes the shift with this id by setting statusShift to TUTUP.
      */
     suspend fun tutupShift(
             id: Int,
@@ -76,14 +77,13 @@ interface KasShiftDao {
     )
 
     /**
-     * date('now','localtime') gives YYYY-MM-DD in device local time, so this matches only when
-     * tanggal is stored as that same text.
+     * The newest shift of this cashier that is still BUKA, or null.
      */
-    @Query("SELECT * FROM kas_shift WHERE tanggal = date('now', 'localtime') AND namaKasir = :namaKasir")
+    @Query("SELECT * FROM kas_shift WHERE statusShift = 'BUKA' AND namaKasir = :namaKasir ORDER BY id DESC LIMIT 1")
     suspend fun getShiftAktifHariIni(
             namaKasir: String
     ): KasShiftEntity?
 
-    @Query("SELECT * FROM kas_shift WHERE status = 'AKTIF' ORDER BY waktuMulai DESC LIMIT 1")
+    @Query("SELECT * FROM kas_shift WHERE statusShift = 'BUKA' ORDER BY tanggal DESC LIMIT 1")
     fun getAllShift(): Flow<List<KasShiftEntity>>
 }

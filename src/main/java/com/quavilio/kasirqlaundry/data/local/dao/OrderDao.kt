@@ -34,33 +34,36 @@ interface OrderDao {
     @Query("SELECT COUNT(*) FROM orders")
     fun getTotalOrder(): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM orders WHERE status = 'PROSES'")
+    @Query("SELECT COUNT(*) FROM orders WHERE status != 'Selesai'")
     fun getTotalProses(): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM orders WHERE statusPembayaran = 'LUNAS'")
+    @Query("SELECT COUNT(*) FROM orders WHERE statusPembayaran = 'Lunas'")
     fun getTotalLunas(): Flow<Int>
 
     /**
-     * Returns the five most recent orders by createdAt.
+     * Returns the five most recent orders by tanggal.
      */
-    @Query("SELECT * FROM orders ORDER BY createdAt DESC LIMIT 5")
+    @Query("SELECT * FROM orders ORDER BY tanggal DESC LIMIT 5")
     fun getOrderTerbaru(): Flow<List<OrderEntity>>
 
     /**
-     * SUM emits null, not 0, when no LUNAS order exists.
+     * SUM emits null, not 0, when no Lunas order exists.
      */
-    @Query("SELECT SUM(total) FROM orders WHERE statusPembayaran = 'LUNAS'")
+    @Query("SELECT SUM(total) FROM orders WHERE statusPembayaran = 'Lunas'")
     fun getPendapatanHariIni(): Flow<Double?>
 
     /**
      * Counts only orders whose shiftId is this shift, not orders paid off in it through
      * shiftPelunasanId. Emits null when none match.
      */
-    @Query("SELECT SUM(total) FROM orders WHERE statusPembayaran = 'LUNAS' AND shiftId = :shiftId")
+    @Query("SELECT SUM(total) FROM orders WHERE statusPembayaran = 'Lunas' AND shiftId = :shiftId")
     fun getPendapatanByShift(shiftId: Long): Flow<Double?>
 
     @Query("SELECT * FROM orders")
     suspend fun getAllOnce(): List<OrderEntity>
+
+    @Query("SELECT * FROM orders ORDER BY tanggal DESC")
+    suspend fun getOrderTerbaruOnce(): List<OrderEntity>
 
     /**
      * An id that does not exist updates nothing.
@@ -68,7 +71,7 @@ interface OrderDao {
     @Query("UPDATE orders SET status = :status WHERE id = :id")
     suspend fun updateStatus(id: Int, status: String)
 
-    @Query("SELECT * FROM orders WHERE pelangganId = :pelangganId ORDER BY createdAt DESC")
+    @Query("SELECT * FROM orders WHERE pelangganId = :pelangganId ORDER BY tanggal DESC")
     fun getOrderByPelanggan(pelangganId: Int): Flow<List<OrderEntity>>
 
     @Query(
@@ -77,15 +80,14 @@ interface OrderDao {
     SET 
         statusPembayaran = :statusPembayaran, 
         sisaPembayaran = :sisaPembayaran,
-        paidAt = :tanggalPelunasan, 
+        tanggalPelunasan = :tanggalPelunasan, 
         shiftPelunasanId = :shiftPelunasanId,
-        kasir = :kasirPelunasan 
+        kasirPelunasan = :kasirPelunasan 
     WHERE id = :orderId
 """
     )
     /**
-     * Writes every payment field in one statement. paidAt takes tanggalPelunasan and kasir is
-     * overwritten with kasirPelunasan.
+     * Writes every payment field in one statement.
      */
     suspend fun updatePelunasan(
             orderId: Int,
@@ -98,14 +100,14 @@ interface OrderDao {
 
     /**
      * Returns orders created in this shift at any payment status, plus orders from other shifts
-     * that were paid off in this shift and are now LUNAS.
+     * that were paid off in this shift and are now Lunas.
      */
     @Query(
             """
         SELECT * FROM orders
         WHERE shiftId = :shiftId
-        OR (statusPembayaran = 'LUNAS' AND shiftPelunasanId = :shiftId)
-        ORDER BY createdAt DESC
+        OR (statusPembayaran = 'Lunas' AND shiftPelunasanId = :shiftId)
+        ORDER BY tanggal DESC
     """
     )
     fun getOrderShiftAsli(shiftId: Long): Flow<List<OrderEntity>>
@@ -120,74 +122,74 @@ interface OrderDao {
     @Query("SELECT * FROM orders WHERE id = :id")
     suspend fun getOrderById(id: Int): OrderEntity?
 
-    @Query("SELECT COUNT(*) FROM orders WHERE status = 'PROSES'")
+    @Query("SELECT COUNT(*) FROM orders WHERE status = 'Baru'")
     fun getTotalOrderBaru(): Flow<Int>
 
     @Query("SELECT SUM(total) FROM orders")
     fun getTotalPendapatan(): Flow<Int>
 
     /**
-     * Both timestamps are read as seconds since epoch, and 'now' is UTC, so month boundaries
+     * Both timestamps are read as milliseconds since epoch, and 'now' is UTC, so month boundaries
      * follow UTC. A row matches when either timestamp falls in the current month.
      */
     @Query(
             """
     SELECT * FROM orders
     WHERE 
-        (strftime('%Y-%m', datetime(createdAt, 'unixepoch')) = strftime('%Y-%m', 'now'))
+        (strftime('%Y-%m', datetime(tanggal / 1000, 'unixepoch')) = strftime('%Y-%m', 'now'))
         OR 
-        (strftime('%Y-%m', datetime(updatedAt, 'unixepoch')) = strftime('%Y-%m', 'now'))
-    ORDER BY createdAt DESC
+        (strftime('%Y-%m', datetime(tanggalPelunasan / 1000, 'unixepoch')) = strftime('%Y-%m', 'now'))
+    ORDER BY tanggal DESC
 """
     )
     fun getLaporanPendapatan(): Flow<List<OrderEntity>>
 
-    @Query("SELECT * FROM orders ORDER BY createdAt DESC")
+    @Query("SELECT * FROM orders ORDER BY id DESC")
     fun getAllOrder(): Flow<List<OrderEntity>>
 
     @Query("SELECT COUNT(*) FROM orders")
     suspend fun debugCountOrders(): Int
 
     /**
-     * Here createdAt is divided by 1000, so it is read as milliseconds. The comparison is against
+     * Here tanggal is divided by 1000, so it is read as milliseconds. The comparison is against
      * the current UTC calendar day.
      */
     @Query(
             """
     SELECT SUM(total) 
     FROM orders 
-    WHERE statusPembayaran = 'LUNAS'
-    AND date(datetime(createdAt / 1000, 'unixepoch')) = date('now')
+    WHERE statusPembayaran = 'Lunas'
+    AND date(datetime(tanggal / 1000, 'unixepoch')) = date('now')
 """
     )
     fun getTotalPendapatanHariIni(): Flow<Double?>
 
     /**
-     * createdAt is read as seconds since epoch and compared with the current UTC month.
+     * tanggal is read as milliseconds since epoch and compared with the current UTC month.
      */
     @Query(
             """
         SELECT COUNT(*) FROM orders
-        WHERE status = 'PROSES'
-        AND strftime('%Y-%m', datetime(createdAt, 'unixepoch')) = strftime('%Y-%m', 'now')
+        WHERE status != 'Selesai'
+        AND strftime('%Y-%m', datetime(tanggal / 1000, 'unixepoch')) = strftime('%Y-%m', 'now')
     """
     )
     fun getTotalProsesBulanan(): Flow<Int>
 
     @Query(
-            "SELECT COUNT(*) FROM orders WHERE statusPembayaran = 'LUNAS' AND strftime('%Y-%m', datetime(createdAt, 'unixepoch')) = strftime('%Y-%m', 'now')"
+            "SELECT COUNT(*) FROM orders WHERE statusPembayaran = 'Lunas' AND strftime('%Y-%m', datetime(tanggal / 1000, 'unixepoch')) = strftime('%Y-%m', 'now')"
     )
     fun getTotalLunasBulanan(): Flow<Int>
 
     /**
-     * COALESCE turns the null from a month with no LUNAS orders into 0, so this flow never emits
+     * COALESCE turns the null from a month with no Lunas orders into 0, so this flow never emits
      * null.
      */
     @Query(
             """
     SELECT COALESCE(SUM(total), 0) FROM orders
-    WHERE statusPembayaran = 'LUNAS'
-    AND strftime('%Y-%m', datetime(createdAt, 'unixepoch')) = strftime('%Y-%m', 'now')
+    WHERE statusPembayaran = 'Lunas'
+    AND strftime('%Y-%m', datetime(tanggal / 1000, 'unixepoch')) = strftime('%Y-%m', 'now')
 """
     )
     fun getPendapatanBulanan(): Flow<Int>
@@ -195,11 +197,11 @@ interface OrderDao {
     @Query(
             """
    SELECT COUNT(*) FROM orders
-    WHERE strftime('%Y-%m', datetime(createdAt, 'unixepoch')) = strftime('%Y-%m', 'now')
+    WHERE strftime('%Y-%m', datetime(tanggal / 1000, 'unixepoch')) = strftime('%Y-%m', 'now')
 """
     )
     /**
-     * Counts orders whose createdAt, read as seconds, falls in the current UTC month.
+     * Counts orders whose tanggal, read as milliseconds, falls in the current UTC month.
      */
     fun getTotalOrderBulanan(): Flow<Int>
 }

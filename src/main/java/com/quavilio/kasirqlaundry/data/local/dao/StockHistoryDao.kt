@@ -17,7 +17,7 @@ interface StockHistoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(history: StockHistoryEntity)
 
-    @Query("SELECT * FROM stock_history ORDER BY createdAt DESC")
+    @Query("SELECT * FROM stock_history ORDER BY id DESC")
     suspend fun getAllHistoryOnce(): List<StockHistoryEntity>
 
     @Insert suspend fun insertHistory(history: StockHistoryEntity)
@@ -25,12 +25,12 @@ interface StockHistoryDao {
     /**
      * Same rows and order as getAllHistoryOnce, but as a Flow.
      */
-    @Query("SELECT * FROM stock_history ORDER BY createdAt DESC")
+    @Query("SELECT * FROM stock_history ORDER BY id DESC")
     fun getAllHistory(): Flow<List<StockHistoryEntity>>
 
     /**
-     * namaProduk must match exactly. Rows come back newest createdAt first.
+     * namaProduk must match exactly. Rows come back newest first.
      */
-    @Query("SELECT * FROM stock_history WHERE namaProduk = :namaProduk ORDER BY createdAt DESC")
+    @Query("SELECT * FROM stock_history WHERE namaProduk = :namaProduk ORDER BY id DESC")
     fun getHistoryByProduk(namaProduk: String): Flow<List<StockHistoryEntity>>
 }

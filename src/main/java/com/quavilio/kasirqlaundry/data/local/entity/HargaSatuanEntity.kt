@@ -5,14 +5,14 @@ import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
 
 /**
- * Deleting a JenisKategoriEntity row also deletes every harga_satuan row whose kategoriId matches
+ * Deleting a KategoriEntity row also deletes every harga_satuan row whose kategoriId matches
  * its id.
  */
 @Entity(
     tableName = "harga_satuan",
     foreignKeys = [
         ForeignKey(
-            entity = JenisKategoriEntity::class,
+            entity = KategoriEntity::class,
             parentColumns = ["id"],
             childColumns = ["kategoriId"],
             onDelete = ForeignKey.CASCADE

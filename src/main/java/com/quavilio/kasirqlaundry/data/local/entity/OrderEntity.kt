@@ -13,7 +13,7 @@ import androidx.room.PrimaryKey
     tableName = "orders",
     foreignKeys = [
         ForeignKey(
-            entity = ShiftEntity::class,
+            entity = KasShiftEntity::class,
             parentColumns = ["id"],
             childColumns = ["shiftId"],
             onDelete = ForeignKey.CASCADE
