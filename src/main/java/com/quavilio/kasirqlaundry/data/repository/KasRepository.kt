@@ -35,11 +35,11 @@ class KasRepository(
     ) {
         val updated = shift.copy(
             uangFisik = uangFisik,
-            uangSeharusnya = uangFisik,
-            selisih = kotlin.math.abs(selisih),
+            saldoSistem = uangFisik,
+            selisihKas = kotlin.math.abs(selisih),
             totalPendapatan = totalCash + totalTransfer + totalQris,
             statusShift = "TUTUP",
-            tanggalTutup = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
 
             // 🔥 simpan breakdown
             totalCash = totalCash,
@@ -84,7 +84,7 @@ class KasRepository(
         // tidak melakukan apa-apa
     }
     fun getPendapatanHariIni(): Flow<Double> {
-        return orderDao.getTotalPendapatanHariIni()
+        return orderDao.getTotalPendapatanHariIni().map { it ?: 0.0 }
     }
     // ================= PENGELUARAN =================
 

@@ -3,6 +3,7 @@ package com.quavilio.kasirqlaundry.data.repository
 import com.quavilio.kasirqlaundry.data.local.dao.PengeluaranDao
 import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranEntity
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class PengeluaranRepository(
     private val dao: PengeluaranDao
@@ -17,7 +18,7 @@ class PengeluaranRepository(
     }
 
     fun getTotalPengeluaran(): Flow<Long> {
-        return dao.getTotalPengeluaran()
+        return dao.getTotalPengeluaran().map { it ?: 0L }
     }
 
     suspend fun delete(pengeluaran: PengeluaranEntity) {
