@@ -35,7 +35,7 @@ class DashboardViewModel(
     val totalOrderBaru = dao.getTotalOrderBaru()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
 
-    suspend fun getOrderById(id: Int): OrderEntity {
+    suspend fun getOrderById(id: Int): OrderEntity? {
         return dao.getOrderById(id)
     }
 

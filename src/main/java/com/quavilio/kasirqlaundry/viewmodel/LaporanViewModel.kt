@@ -93,7 +93,7 @@ class LaporanViewModel(
                     poinDidapat = order.poinDidapat,
                     totalPoin = runningPoin,
                     redeemPoin = order.redeemPoin,
-                    sisaPoin = runningPoin
+                    poinSaatIni = runningPoin
                 )
             }
         }

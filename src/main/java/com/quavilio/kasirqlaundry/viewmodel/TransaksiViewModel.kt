@@ -222,29 +222,29 @@ class TransaksiViewModel(
                 statusPembayaran
 
             val order = OrderEntity(
-                nama = nama,
+                namaPelanggan = nama ?: "",
                 pelangganId = pelangganId,
                 layananId = layananId,
                 kategoriId = kategoriId,
                 qty = qty,
-                jenisLayanan = jenisLayanan,
-                hargaSatuan = hargaUnit,
+                jenisLayanan = jenisLayanan ?: "",
+                harga = hargaUnit,
                 diskon = diskon,
                 pajak = pajak,
-                biayaTambahan = service,
-                poinDigunakan = redeemPoin,
-                potonganRedeem = redeemNominal,
+                service = service,
+                redeemPoin = redeemPoin,
+                redeemNominal = redeemNominal,
                 poinDidapat = poinDidapat,
                 total = totalFinal,
-                nomorAntrian = nomorAntrian,
-                metodePembayaran = metodePembayaran,
+                nomorAntrian = nomorAntrian ?: "",
+                metodePembayaran = metodePembayaran ?: "",
                 sisaPembayaran = sisaFinal,
-                statusPembayaran = statusFinal,
-                catatan = keterangan,
-                statusOrder = "Baru",
-                createdAt = System.currentTimeMillis(),
+                statusPembayaran = statusFinal ?: "Belum Bayar",
+                keterangan = keterangan ?: "",
+                status = "Baru",
+                tanggal = System.currentTimeMillis(),
 
-                kasShiftId = shiftId,
+                shiftId = shiftId,
 
                 parentOrderId = parentOrderId
             )
@@ -365,7 +365,7 @@ class TransaksiViewModel(
                 // ─────────────────────────────
 
                 orderDao.updatePelunasan(
-                    id = orderId,
+                    orderId = orderId,
                     statusPembayaran = statusPembayaran,
                     sisaPembayaran = sisaPembayaran,
                     tanggalPelunasan = tanggalPelunasan,

@@ -151,7 +151,7 @@ class KasViewModel(
 
             repository.tutupShift(
                 shift = currentShift,
-                kasAkhirFisik = uangFisik,
+                uangFisik = uangFisik,
                 selisih = selisih,
                 totalCash = totalCash,
                 totalTransfer = totalTransfer,
@@ -194,7 +194,7 @@ class KasViewModel(
 
                     catatan = catatan,
 
-                    namaShift = namaShift,
+                    shift = namaShift,
 
                     namaKasir = namaKasir
                 )
@@ -337,7 +337,7 @@ class KasViewModel(
 
     fun getPendapatanShift(
         shiftId: Long
-    ): Flow<Double> {
+    ): Flow<Double?> {
         // Each call returns a new flow from the repository; it is not shared through stateIn.
         return repository
             .getPendapatanByShift(shiftId)
