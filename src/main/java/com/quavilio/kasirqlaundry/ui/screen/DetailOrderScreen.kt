@@ -1,6 +1,7 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -19,15 +21,21 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import com.quavilio.kasirqlaundry.utils.WhatsappHelper
 import com.quavilio.kasirqlaundry.viewmodel.DashboardViewModel
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * TopAppBar is marked experimental in Material3 and needs this opt-in.
@@ -209,9 +217,10 @@ fun DetailOrderScreen(
             }
         }
     }
+}
 
     // Declared after their call sites, so the calls above use the package-level helpers
-    fun formatTanggal(millis: Long): String {
+    private fun formatTanggal(millis: Long): String {
         // A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
         // Month names follow the device locale and time zone.
         val format = SimpleDateFormat(
@@ -222,7 +231,7 @@ fun DetailOrderScreen(
         return format.format(Date(millis))
     }
 
-    fun formatEstimasi(millis: Long): String {
+    private fun formatEstimasi(millis: Long): String {
 
         // Two days is 2 × 86,400,000 = 172,800,000 ms. Adding raw milliseconds ignores
         // daylight-saving shifts in the formatted local date.
@@ -236,7 +245,7 @@ fun DetailOrderScreen(
         return format.format(Date(besok))
     }
 
-    fun formatRupiah(amount: Int): String {
+    private fun formatRupiah(amount: Int): String {
 
         // The fixed Indonesian locale formats amounts as rupiah whatever the device locale is.
         val format = NumberFormat.getCurrencyInstance(
@@ -244,5 +253,65 @@ fun DetailOrderScreen(
         )
 
         return format.format(amount)
+    }
+
+/**
+ * The order detail in a full-screen dialog, with one button that moves the order to newStatus
+ * (from the dashboard's new orders: "Proses"). Moving it to "Selesai" also tells a registered
+ * customer on WhatsApp that the laundry is ready for pickup. The dialog closes after the button.
+ */
+@Composable
+fun DetailOrderDialog(
+    orderId: Int,
+    viewModel: DashboardViewModel,
+    newStatus: String = "Proses",
+    dialogTitle: String = newStatus,
+    onDismiss: () -> Unit
+) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val orders by viewModel.orderTerbaru.collectAsState()
+    val order = orders.find { it.id == orderId }
+
+    Dialog(
+        onDismissRequest = onDismiss,
+        properties = DialogProperties(usePlatformDefaultWidth = false)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Color(0xFFF5F5F5))
+        ) {
+            Box(modifier = Modifier.weight(1f)) {
+                DetailOrderScreen(orderId, viewModel, onDismiss)
+            }
+
+            Button(
+                onClick = {
+                    viewModel.updateStatus(orderId, newStatus)
+                    // The customer is looked up before closing, because closing ends this scope.
+                    scope.launch {
+                        val pelanggan = order?.pelangganId
+                            ?.takeIf { newStatus == "Selesai" }
+                            ?.let { viewModel.getPelangganById(it) }
+                        if (order != null && pelanggan != null) {
+                            WhatsappHelper.kirimWhatsappSelesai(
+                                context,
+                                pelanggan.noHp,
+                                order.nomorAntrian,
+                                order.namaPelanggan,
+                                order.jenisLayanan
+                            )
+                        }
+                        onDismiss()
+                    }
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp)
+            ) {
+                Text(dialogTitle)
+            }
+        }
     }
 }

@@ -442,19 +442,6 @@ fun EmptyKasirState() {
     }
 }
 
-/**
- * A new formatter is built on every call, so no NumberFormat state is shared between callers.
- * Formatting follows the Indonesian locale, including the currency symbol and grouping.
- */
-fun formatRupiahKasir(amount: Long): String {
-
-    val format = NumberFormat.getCurrencyInstance(
-        Locale("id", "ID")
-    )
-
-    return format.format(amount)
-}
-
 @Composable
 fun LaporanItem(
     title: String,

@@ -287,8 +287,8 @@ fun DialogTutupShift(
                                 // delegate, so any edit made during that second is included.
                                 val data =
                                     TutupShiftData(
-                                        kasFisik = uangFisik.toLongOrNull() ?: 0L,
-                                        totalTunai = totalCash,
+                                        uangFisik = uangFisik.toLongOrNull() ?: 0L,
+                                        totalCash = totalCash,
                                         totalTransfer = totalTransfer,
                                         totalQris = totalQris,
                                     )
@@ -376,8 +376,8 @@ fun DialogTutupShift(
                                 // three method totals.
                                 val data =
                                     TutupShiftData(
-                                        kasFisik = uangFisik.toLongOrNull() ?: 0L,
-                                        totalTunai = totalCash,
+                                        uangFisik = uangFisik.toLongOrNull() ?: 0L,
+                                        totalCash = totalCash,
                                         totalTransfer = totalTransfer,
                                         totalQris = totalQris,
                                     )
@@ -604,8 +604,8 @@ fun DialogTutupShift(
                                 // extra prompt.
                                 onTutup(
                                     TutupShiftData(
-                                        kasFisik = fisik,
-                                        totalTunai = totalCash,
+                                        uangFisik = fisik,
+                                        totalCash = totalCash,
                                         totalTransfer = totalTransfer,
                                         totalQris = totalQris,
                                     ),
@@ -655,8 +655,8 @@ fun DialogTutupShift(
 
                         onTutup(
                             TutupShiftData(
-                                kasFisik = fisik,
-                                totalTunai = totalCash,
+                                uangFisik = fisik,
+                                totalCash = totalCash,
                                 totalTransfer = totalTransfer,
                                 totalQris = totalQris,
                             ),
