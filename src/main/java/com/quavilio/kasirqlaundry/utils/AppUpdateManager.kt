@@ -81,11 +81,11 @@ object AppUpdateManager {
 
                         val updateInfo =
                             UpdateInfo(
-                                versionCode = versionCode,
-                                versionName = versionName,
-                                apkUrl = apkUrl,
+                                version_code = versionCode,
+                                version_name = versionName,
+                                apk_url = apkUrl,
                                 changelog = changelog,
-                                forceUpdate = forceUpdate
+                                force_update = forceUpdate
                             )
 
                         Log.d(
