@@ -123,7 +123,7 @@ class MainActivity : ComponentActivity() {
                         db.pelangganDao(),
                         db.paymentDao()
                     ),
-                    tujuan = intent?.getStringExtra("tujuan_notifikasi"),
+                    tujuanNotif = intent?.getStringExtra("tujuan_notifikasi"),
                     idTransaksi = intent?.getIntExtra("id_transaksi", 0) ?: 0
                 )
             }

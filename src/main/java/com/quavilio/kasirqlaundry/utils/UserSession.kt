@@ -10,6 +10,7 @@ object UserSession {
     private const val KEY_USERNAME = "username"
     private const val KEY_ROLE = "role"
     private const val KEY_NAMA = "nama"
+    private const val KEY_LOGIN_TIME = "login_time"
 
     fun login(
         context: Context,
@@ -18,7 +19,7 @@ object UserSession {
         role: String
     ) {
 
-        // All four keys are written in one apply, which commits asynchronously.
+        // All five keys are written in one apply, which commits asynchronously.
         context.getSharedPreferences(
             PREF,
             Context.MODE_PRIVATE
@@ -28,6 +29,7 @@ object UserSession {
             .putString(KEY_USERNAME, username)
             .putString(KEY_ROLE, role)
             .putString(KEY_NAMA, nama)
+            .putLong(KEY_LOGIN_TIME, System.currentTimeMillis())
             .apply()
     }
 

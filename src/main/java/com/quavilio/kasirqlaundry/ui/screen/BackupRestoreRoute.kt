@@ -12,7 +12,7 @@ class BackupRestoreRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        PremiumGuard(locked = isLocked.value) {
+        PremiumGuard(isLocked = isLocked.value) {
             BackupRestoreScreen(navController)
         }
     }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /** Membungkus LaporanDetailPelangganScreen dengan PremiumGuard; nama pelanggan diambil dari argumen "nama". */
-private class GuardedLaporanDetailPelangganRoute(
+internal class GuardedLaporanDetailPelangganRoute(
     private val isLockedDelegate: MutableState<Boolean>,
     private val navController: NavHostController,
     private val laporanViewModel: LaporanViewModel
@@ -22,7 +22,7 @@ private class GuardedLaporanDetailPelangganRoute(
             val nama = backStackEntry.arguments?.getString("nama") ?: ""
             LaporanDetailPelangganScreen(
                 navController   = navController,
-                laporanViewModel = laporanViewModel,
+                viewModel = laporanViewModel,
                 namaPelanggan   = nama
             )
         }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /** Membungkus LaporanPelangganScreen dengan PremiumGuard. */
-private class GuardedLaporanPelangganRoute(
+internal class GuardedLaporanPelangganRoute(
     private val isLockedDelegate: MutableState<Boolean>,
     private val navController: NavHostController,
     private val laporanViewModel: LaporanViewModel

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /** Membungkus LaporanTransaksiScreen dengan PremiumGuard. */
-private class GuardedLaporanTransaksiRoute(
+internal class GuardedLaporanTransaksiRoute(
     private val isLockedDelegate: MutableState<Boolean>,
     private val navController: NavHostController,
     private val laporanViewModel: LaporanViewModel

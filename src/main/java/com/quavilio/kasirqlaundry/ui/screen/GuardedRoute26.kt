@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /** Membungkus konten rute laporan dengan PremiumGuard. */
-private class GuardedRoute26(
+internal class GuardedRoute26(
     private val isLockedDelegate: MutableState<Boolean>,
     private val navController: NavHostController,
     private val laporanViewModel: LaporanViewModel
@@ -21,7 +21,7 @@ private class GuardedRoute26(
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The lock flag is read during composition, so this recomposes whenever the flag changes.
         PremiumGuard(isLocked = isLockedDelegate.value) {
-            mainScreenContent26(navController = navController, laporanViewModel = laporanViewModel)
+            LaporanPendapatanScreenContent(navController = navController, laporanViewModel = laporanViewModel)()
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /** Konten layar laporan status. */
-private class LaporanStatusContent(
+internal class LaporanStatusContent(
     private val navController: NavHostController,
     private val laporanViewModel: LaporanViewModel
 ) {

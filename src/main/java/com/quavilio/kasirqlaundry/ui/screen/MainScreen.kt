@@ -37,6 +37,7 @@ import com.quavilio.kasirqlaundry.utils.FirebasePremiumManager
 import com.quavilio.kasirqlaundry.utils.PremiumManager
 import com.quavilio.kasirqlaundry.utils.UpdateInfo
 import com.quavilio.kasirqlaundry.utils.UserSession
+import com.quavilio.kasirqlaundry.utils.checkAutoLogout
 import com.quavilio.kasirqlaundry.viewmodel.DashboardViewModel
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
@@ -158,6 +159,9 @@ fun MainScreen(
             false
         )
 
+    // Ends the session first when auto logout is on and 8 hours have passed since login.
+    checkAutoLogout(context)
+
     val login =
         UserSession.isLogin(
             context
@@ -196,7 +200,7 @@ fun MainScreen(
 
                     UserEntity(
 
-                        namaLengkap = "Administrator",
+                        nama = "Administrator",
 
                         username = "admin",
 
@@ -287,15 +291,15 @@ fun MainScreen(
 
 
 
-    val semuaTransaksi by transaksiModel.semuaTransaksi.collectAsState(
+    val semuaTransaksi = transaksiModel.semuaTransaksi.collectAsState(
         emptyList()
     )
 
-    val orderItems by db.orderItemDao().getAll().collectAsState(
+    val orderItems = db.orderItemDao().getAll().collectAsState(
         initial = emptyList()
     )
 
-    val pelanggans by db.pelangganDao().getAll().collectAsState(
+    val pelanggans = db.pelangganDao().getAll().collectAsState(
         initial = emptyList()
     )
 
@@ -314,42 +318,41 @@ fun MainScreen(
     Scaffold(
 
         bottomBar = {
-            MainScreen5(
+            MainScreenBottomBar(
                 currentRoute = currentRoute,
                 context = context,
                 navController = navController,
                 isLocked = isLockedState,
                 isPremium = isPremium
-            )
+            )()
 
         },
 
         floatingActionButton = {
-            MainScreen6(
+            MainScreenFabContent(
                 currentRoute = currentRoute,
                 role = role,
                 context = context,
                 navController = navController,
                 isLocked = isLockedState
-            )
+            )()
         }
 
     ) { innerPadding ->
-        MainScreen7(
-            navController = navController,
+        MainScreenNavContent(
+            controller = navController,
             startDestination = startDestination,
-            model = viewModel,
-            kasModel = kasModel,
+            dashboardViewModel = viewModel,
+            kasViewModel = kasModel,
             context = context,
-            transaksiModel = transaksiModel,
+            transaksiViewModel = transaksiModel,
             semuaTransaksi = semuaTransaksi,
-            orderItems = orderItems,
-            pelanggans = pelanggans,
-            db = db,
-            laporanModel = laporanModel,
-            isLocked = isLockedState,
-            innerPadding = innerPadding
-        )
+            semuaItem = orderItems,
+            semuaPelanggan = pelanggans,
+            database = db,
+            laporanViewModel = laporanModel,
+            isLocked = isLockedState
+        )(innerPadding)
     }
     if (showUpdateDialog && updateInfo != null) {
         AlertDialog(

@@ -73,7 +73,7 @@ internal class MainScreenFabContent(
             onPelanggan = onPelanggan,
             onPengaturan = onPengaturan,
             onBackupRestore = onBackupRestore,
-            onUpdateAplikasi = onUpdateAplikasi
+            onUpdate = onUpdateAplikasi
         )
     }
 }

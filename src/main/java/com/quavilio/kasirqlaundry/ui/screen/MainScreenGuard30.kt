@@ -19,7 +19,7 @@ internal class MainScreenGuard30(
         // recomposes the guard. The screen lambda runs only when PremiumGuard calls it.
         PremiumGuard(
             isLocked.value,
-            { MainScreenGuard30Content(navController, laporanViewModel)() }
+            { LaporanStatusContent(navController, laporanViewModel)() }
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 internal class MainScreenLoginRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         val onLoginSuccess = remember(navController) {

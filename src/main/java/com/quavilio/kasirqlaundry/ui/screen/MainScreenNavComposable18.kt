@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-// Pengaturan Poin
+// Pengaturan Aplikasi
 @Composable
 fun AnimatedContentScope.MainScreenNavComposable18(
     backStackEntry: NavBackStackEntry,
@@ -16,6 +16,6 @@ fun AnimatedContentScope.MainScreenNavComposable18(
     // Reading isLocked.value during composition makes this destination recompose whenever the
     // shared lock state changes.
     PremiumGuard(isLocked.value) {
-        PengaturanPoinScreen(onBack = { navController.popBackStack() })
+        PengaturanAplikasiContent(navController)()
     }
 }

@@ -25,7 +25,7 @@ import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
  * every route, so their state outlives navigation rather than being scoped to a back stack entry.
  * Lists arrive as State so they are read inside the screens that observe them.
  */
-private class MainScreenNavContent(
+internal class MainScreenNavContent(
     private val controller: NavHostController,
     private val startDestination: String,
     private val dashboardViewModel: DashboardViewModel,
@@ -51,149 +51,133 @@ private class MainScreenNavContent(
         ) {
             // Login, the update screen and the stok routes get no isLocked; every other screen
             // shares the one MutableState, so a change made on any of them is seen by all.
-            composable("login") { LoginScreen(controller) }
+            // Each route's content is its route class; the class decides its premium guard.
+            composable("login") { MainScreenLoginRoute(controller)(this, it) }
 
-            // popBackStack returns false and does nothing when the dashboard is the only entry
-            // left.
             composable("dashboard") {
-                DashboardScreen(
-                    isLocked = isLocked,
-                    viewModel = dashboardViewModel,
-                    kasViewModel = kasViewModel,
-                    onNavigateBack = { controller.popBackStack() },
-                    navController  = controller,
-                    context = context,
-                )
+                MainScreenNavComposable2(it, isLocked, dashboardViewModel, kasViewModel, controller, context)
             }
-            composable("transaksi") { TransaksiScreen(isLocked, controller, transaksiViewModel, kasViewModel) }
-            // Route strings must match the navigate calls exactly. The back stack entry is ignored
-            // here, so orderId is not handed to the screen by this lambda.
+            composable("transaksi") { GuardedTransaksiRoute(isLocked, controller, transaksiViewModel, kasViewModel)(this, it) }
+            // Route strings must match the navigate calls exactly. The route class reads orderId
+            // from the back stack entry.
             composable("transaksi/{orderId}") {
-                TransaksiDetailScreen(isLocked, controller, transaksiViewModel, kasViewModel)
+                MainScreenPremiumGuardRoute(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
             }
             composable("semua_transaksi") {
-                SemuaTransaksiScreen(
-                    navController    = controller,
-                    viewModel        = transaksiViewModel,
-                    semuaTransaksi   = semuaTransaksi,
-                    semuaItem        = semuaItem,
-                    semuaPelanggan   = semuaPelanggan
-                )
+                SemuaTransaksiDestination(controller, transaksiViewModel, semuaTransaksi, semuaItem, semuaPelanggan)(this, it)
             }
 
             composable("transaksi_lunas") {
-                TransaksiLunasScreen(isLocked, controller, dashboardViewModel)
+                TransaksiLunasDestination(isLocked, controller, dashboardViewModel)(this, it)
             }
             composable("order_baru") {
-                OrderBaruScreen(isLocked, controller, dashboardViewModel)
+                OrderBaruDestination(isLocked, controller, dashboardViewModel)(this, it)
             }
             composable("proses") {
-                ProsesScreen(isLocked, controller, dashboardViewModel)
+                MainScreenPremiumProses(isLocked, controller, dashboardViewModel)(this, it)
             }
             composable("selesai") {
-                SelesaiScreen(isLocked, controller, dashboardViewModel)
+                MainScreenPremiumSelesai(isLocked, controller, dashboardViewModel)(this, it)
             }
             composable("ambil") {
-                AmbilScreen(isLocked, controller, dashboardViewModel)
+                MainScreenAmbilRoute(isLocked, controller, dashboardViewModel)(this, it)
             }
             composable("pembayaran_pending") {
-                PembayaranPendingScreen(isLocked, controller, dashboardViewModel)
+                MainScreenPembayaranRoute(isLocked, controller, dashboardViewModel)(this, it)
             }
 
             // These screens take the database directly instead of a view model.
-            composable("kategori") { KategoriScreen(isLocked, database, controller, context) }
-            composable("layanan") { LayananScreen(isLocked, database, controller, context) }
-            composable("harga") { HargaScreen(isLocked, database, controller, context) }
+            composable("kategori") { KategoriRouteContent(isLocked, database, controller, context)(this, it) }
+            composable("layanan") { LayananRouteContent(isLocked, database, controller, context)(this, it) }
+            composable("harga") { PremiumGuardedRoute14(isLocked, database, controller, context)(this, it) }
 
-            composable("pengaturan_stok") { PengaturanStokScreen(isLocked, controller) }
+            composable("pengaturan_stok") { PremiumGuardedRoute15(isLocked, controller)(this, it) }
 
-            composable("pelanggan") { PelangganScreen(isLocked, database, controller, context) }
-            composable("pengaturan") { PengaturanScreen(isLocked, controller) }
-            composable("pengaturan_aplikasi") { PengaturanAplikasiScreen(isLocked, controller) }
-            composable("pengaturan_poin") { PengaturanPointScreen(isLocked, controller) }
-            composable("pengaturan_printer") { PengaturanPrinterScreen(isLocked, controller) }
-            composable("pengaturan_struk") { PengaturanStrukScreen(isLocked, controller) }
-            composable("pengaturan_pembayaran") { PengaturanPembayaranScreen(isLocked, controller) }
-            composable("pengaturan_kas") { PengaturanCashDrawerScreen(isLocked, controller) }
-            composable("pengaturan_user") { PengaturanUserRoleScreen(isLocked, controller) }
+            composable("pelanggan") { PremiumGuardedRoute16(isLocked, database, controller, context)(this, it) }
+            composable("pengaturan") { PremiumGuardedRoute17(isLocked, controller)(this, it) }
+            composable("pengaturan_aplikasi") { MainScreenNavComposable18(it, isLocked, controller) }
+            composable("pengaturan_poin") { MainScreenNavComposable19(it, isLocked, controller) }
+            composable("pengaturan_printer") { MainScreenNavComposable20(it, isLocked, controller) }
+            composable("pengaturan_struk") { StrukRouteContent(isLocked, controller)(this, it) }
+            composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
+            composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
+            composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
 
             composable("laporan") {
-                LaporanScreen(isLocked, controller, laporanViewModel)
+                LaporanRouteContent(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_pendapatan") {
-                LaporanPendapatanScreen(isLocked, controller, laporanViewModel)
+                GuardedRoute26(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_transaksi") {
-                LaporanTransaksiScreen(isLocked, controller, laporanViewModel)
+                GuardedLaporanTransaksiRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_pelanggan") {
-                LaporanPelangganScreen(isLocked, controller, laporanViewModel)
+                GuardedLaporanPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
             }
-            // As with orderId, the nama path segment is not read here; a call that leaves it out
-            // will not match this route.
+            // The route class reads the nama path segment; a call that leaves it out will not
+            // match this route.
             composable("laporan_detail_pelanggan/{nama}") {
-                LaporanDetailPelangganScreen(isLocked, controller, laporanViewModel)
+                GuardedLaporanDetailPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_status") {
-                LaporanStatusScreen(isLocked, controller, laporanViewModel)
+                MainScreenGuard30(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_lunas") {
-                LaporanLunasScreen(isLocked, controller, laporanViewModel)
+                MainScreenGuard31(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_dp") {
-                LaporanDpScreen(isLocked, controller, laporanViewModel)
+                MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
             }
             // This report takes the kas view model rather than the laporan one.
             composable("laporan_kasir") {
-                LaporanKasirScreen(isLocked, controller, kasViewModel)
+                MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
             }
             composable("laporan_poin") {
-                LaporanPoinScreen(isLocked, controller, laporanViewModel)
+                MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_shift") {
-                LaporanShiftScreen(isLocked, controller, transaksiViewModel, kasViewModel)
+                MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
             }
-            // pelangganId is carried only in the route; the screen gets the shared laporan view
-            // model, not the id.
+            // pelangganId is carried in the route; the route class reads it, defaulting to 0.
             composable("poin_pelanggan/{pelangganId}") {
-                PoinPelangganScreen(isLocked, controller, laporanViewModel)
+                MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_harian") {
-                LaporanHarianScreen(isLocked, controller, laporanViewModel)
+                MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_bulanan") {
-                LaporanBulananScreen(isLocked, controller, laporanViewModel)
+                MainScreenRoute38(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_analisa") {
-                LaporanAnalisaScreen(isLocked, controller, laporanViewModel)
+                MainScreenRoute39(isLocked, controller, laporanViewModel)(this, it)
             }
 
             composable("pengeluaran") {
-                PengeluaranScreen(isLocked, database, controller, kasViewModel)
+                PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
             }
             composable("backup_restore") {
-                BackupRestoreScreen(isLocked, controller)
+                BackupRestoreRoute(isLocked, controller)(this, it)
             }
             composable("laporan_cetak") {
-                LaporanCetakScreen(isLocked, controller)
+                LaporanCetakRoute(isLocked, controller)(this, it)
             }
-            // This screen takes the controller before isLocked, the reverse of the other screens.
+            // This route takes the controller before isLocked, the reverse of the other routes.
             composable("premium") {
-                PremiumScreen(controller, isLocked)
+                PremiumRoute(controller, isLocked)(this, it)
             }
             composable("update_aplikasi") {
-                UpdateAplikasiScreen(controller)
+                UpdateAppRoute(controller)(this, it)
             }
 
-            composable("stok_screen") { StokScreen(controller) }
-            // id is a query argument, unlike the path arguments above, and this lambda does not
-            // read it.
+            composable("stok_screen") { StokRoute(controller)(this, it) }
+            // id is a query argument, unlike the path arguments above; the route class reads it.
             composable("tambah_stok?id={id}") {
-                TambahStokScreen(navController = controller)
+                TambahStokDestination(controller)(this, it)
             }
-            composable("stok_keluar") { StokKeluarScreen(controller) }
-            composable("riwayat_stok/{namaProduk}") { RiwayatStokScreen(controller) }
-            composable("laporan_stok") { LaporanStokScreen(controller) }
+            composable("stok_keluar") { StokKeluarDestination(controller)(this, it) }
+            composable("riwayat_stok/{namaProduk}") { RiwayatStokDestination(controller)(this, it) }
+            composable("laporan_stok") { LaporanStokDestination(controller)(this, it) }
 
         }
     }

@@ -17,13 +17,13 @@ class MainScreenPremiumGuardRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        PremiumGuard(locked = isLocked.value) {
-            PremiumGuardContent(
+        PremiumGuard(isLocked = isLocked.value) {
+            MainScreenRoute4Body(
                 backStackEntry = backStackEntry,
                 navController = navController,
                 transaksiViewModel = transaksiViewModel,
                 kasViewModel = kasViewModel
-            )
+            )()
         }
     }
 }

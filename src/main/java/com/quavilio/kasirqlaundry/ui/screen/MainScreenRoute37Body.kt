@@ -1,10 +1,6 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
@@ -15,21 +11,9 @@ import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 internal class MainScreenRoute37Body(
   private val navController: NavHostController,
   private val laporanViewModel: LaporanViewModel
-) : Function2<Composer, Int, Unit> {
-  override fun invoke(composer: Composer, changed: Int): Unit {
-    sourceInformation(composer, "C1257@33631L150:MainScreen.kt#c6pblg")
-    // Skips the whole group when the changed bits report unchanged inputs and the composer allows
-    // skipping.
-    if ((changed and 3) != 2 || !composer.skipping) {
-      if (isTraceInProgress()) {
-        traceEventStart(589980452, changed, -1, "com.quavilio.kasirqlaundry.ui.screen.MainScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:1257)")
-      }
-      LaporanHarianScreen(navController, laporanViewModel, composer, 0)
-      if (isTraceInProgress()) {
-        traceEventEnd()
-      }
-    } else {
-      composer.skipToGroupEnd()
-    }
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    LaporanHarianScreen(navController, laporanViewModel)
   }
 }

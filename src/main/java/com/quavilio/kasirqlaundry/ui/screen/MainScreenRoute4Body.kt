@@ -1,13 +1,8 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
-import android.os.Bundle
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.ui.viewmodel.KasViewModel
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
@@ -21,56 +16,20 @@ internal class MainScreenRoute4Body(
   private val navController: NavHostController,
   private val transaksiViewModel: TransaksiViewModel,
   private val kasViewModel: KasViewModel
-) : Function2<Composer, Int, Unit> {
-  override fun invoke(composer: Composer, changed: Int): Unit {
-    sourceInformation(composer, "C705@18574L84,700@18317L363:MainScreen.kt#c6pblg")
-    if ((changed and 3) != 2 || !composer.skipping) {
-      if (isTraceInProgress()) {
-        traceEventStart(1687362500, changed, -1, "com.quavilio.kasirqlaundry.ui.screen.MainScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainScreen.kt:694)")
+) : @Composable () -> Unit {
+  @Composable
+  override fun invoke() {
+    // Stays null when the bundle, the key or a valid Int is missing. Unlike pelangganId, it is
+    // passed to TransaksiScreen as null, not defaulted.
+    val orderId: Int? = backStackEntry.arguments?.getString("orderId")?.toIntOrNull()
+    // Remembered back callback, recreated when the nav controller instance changes. The
+    // popBackStack result is dropped so the lambda fits the () -> Unit type.
+    val onBack: () -> Unit = remember(navController) {
+      {
+        navController.popBackStack()
+        Unit
       }
-      val args: Bundle? = backStackEntry.arguments
-      val orderIdStr: String? = args?.getString("orderId")
-      // Stays null when the bundle, the key or a valid Int is missing. Unlike pelangganId, it is
-      // passed to TransaksiScreen as null, not defaulted.
-      val orderId: Int? = orderIdStr?.toIntOrNull()
-      val controller: NavController = navController
-      val transaksiModel = transaksiViewModel
-      val kasModel = kasViewModel
-      // This group must close with endReplaceableGroup on every path, or the slot table falls out
-      // of step.
-      composer.startReplaceableGroup(631386030)
-      sourceInformation(composer, "CC(remember):MainScreen.kt#9igjgp")
-      // changedInstance compares by identity, so a new controller instance forces a new callback.
-      val navChanged = composer.changedInstance(navController)
-      val remembered = composer.rememberedValue()
-      // Remembered back callback, recreated when the nav controller instance changes
-      val onBack = if (navChanged || remembered == Composer.Empty) {
-        // The popBackStack result is dropped so the lambda fits the () -> Unit type.
-        val popBack: () -> Unit = {
-          navController.popBackStack()
-          Unit
-        }
-        composer.updateRememberedValue(popBack)
-        popBack
-      } else { remembered }
-      composer.endReplaceableGroup()
-      // The cast holds because this slot only ever stores popBack.
-      @Suppress("UNCHECKED_CAST")
-      TransaksiScreen(
-        controller,
-        transaksiModel,
-        kasModel,
-        orderId,
-        onBack as () -> Unit,
-        composer,
-        0,
-        0
-      )
-      if (isTraceInProgress()) {
-        traceEventEnd()
-      }
-    } else {
-      composer.skipToGroupEnd()
     }
+    TransaksiScreen(navController, transaksiViewModel, kasViewModel, orderId, onBack)
   }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 /**
  * Plain content with no PremiumGuard around it; back just pops the current entry.
  */
-private class PengaturanAplikasiContent(private val navController: NavHostController) :
+internal class PengaturanAplikasiContent(private val navController: NavHostController) :
     @Composable () -> Unit {
     @Composable
     override fun invoke() {

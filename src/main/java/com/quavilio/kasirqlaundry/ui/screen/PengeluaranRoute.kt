@@ -19,7 +19,7 @@ class PengeluaranRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        PremiumGuard(locked = isLocked.value) {
+        PremiumGuard(isLocked = isLocked.value) {
             val repo = PengeluaranRepository(db.pengeluaranDao())
             val vm = PengeluaranViewModel(repo)
             PengeluaranScreen(navController, vm, kasViewModel)

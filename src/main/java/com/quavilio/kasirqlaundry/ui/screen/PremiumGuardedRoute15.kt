@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class PremiumGuardedRoute15(private val isLocked: MutableState<Boolean>, private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(
+internal class PremiumGuardedRoute15(private val isLocked: MutableState<Boolean>, private val navController: NavHostController) :
+    @Composable (AnimatedContentScope,
 NavBackStackEntry) -> Unit {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // isLocked.value is read in composition, so PremiumGuard receives the current lock on each
         // recomposition; back simply pops this entry.
         PremiumGuard(

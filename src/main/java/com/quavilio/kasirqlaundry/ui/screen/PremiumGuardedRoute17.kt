@@ -6,11 +6,11 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-private class PremiumGuardedRoute17(private val isLocked: MutableState<Boolean>, private val navController: NavHostController) :
-    @Composable AnimatedContentScope.(
+internal class PremiumGuardedRoute17(private val isLocked: MutableState<Boolean>, private val navController: NavHostController) :
+    @Composable (AnimatedContentScope,
 NavBackStackEntry) -> Unit {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // PengaturanScreen gets the controller for onward navigation, while back is handed in as a
         // pop, so the screen needn't know its caller.
         PremiumGuard(
