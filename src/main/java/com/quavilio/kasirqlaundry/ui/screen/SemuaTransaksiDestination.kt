@@ -26,10 +26,10 @@ class SemuaTransaksiDestination(
         // of the three lists redraws the screen.
         SemuaTransaksiScreen(
             navController = navController,
-            transaksiList = semuaTransaksi.value,
-            itemList = semuaItem.value,
-            pelangganList = semuaPelanggan.value,
-            onHapusTransaksi = { transaksi -> transaksiViewModel.hapusTransaksi(transaksi) }
+            semuaTransaksi = semuaTransaksi.value,
+            semuaItem = semuaItem.value,
+            semuaPelanggan = semuaPelanggan.value,
+            onDeleteTransaksi = { transaksi -> transaksiViewModel.hapusTransaksi(transaksi) }
         )
     }
 }

@@ -959,13 +959,16 @@ fun    SemuaTransaksiScreen(
     val dateFormatter = remember { SimpleDateFormat("dd MMM yyyy", Locale("id", "ID")) }
     val currencyFormatter = remember { NumberFormat.getCurrencyInstance(Locale("in", "ID")) }
 
-    var selectedTransaksi by remember { mutableStateOf<OrderEntity?>(null) }
+    val selectedTransaksiState = remember { mutableStateOf<OrderEntity?>(null) }
+    var selectedTransaksi by selectedTransaksiState
 
-    var showDeleteDialog by remember { mutableStateOf(false) }
+    val showDeleteDialogState = remember { mutableStateOf(false) }
+    var showDeleteDialog by showDeleteDialogState
 
     var passwordAdmin by remember { mutableStateOf("") }
 
-    var transaksiDihapus by remember { mutableStateOf<OrderEntity?>(null) }
+    val transaksiDihapusState = remember { mutableStateOf<OrderEntity?>(null) }
+    var transaksiDihapus by transaksiDihapusState
 
     fun formatTanggal(
         formatter: SimpleDateFormat,
@@ -1179,7 +1182,7 @@ fun    SemuaTransaksiScreen(
                                 )
                             }
 
-                            StatusBadge(transaksi.statusLaundry)
+                            StatusBadge(transaksi.status)
                         }
                         Spacer(modifier = Modifier.height(14.dp))
 
@@ -1231,7 +1234,7 @@ fun    SemuaTransaksiScreen(
 
                             Text(
                                 currencyFormatter.format(
-                                    transaksi.grandTotal
+                                    transaksi.total
                                 ),
                                 color = MaterialTheme.colorScheme.primary,
                                 fontWeight = FontWeight.Bold,
@@ -1273,8 +1276,8 @@ fun    SemuaTransaksiScreen(
             it.id == transaksi.pelangganId
         }
 
-        // Because confirmButton is empty, this dialog closes only through onDismissRequest or the
-        // delete flow.
+        // Because confirmButton is empty, this dialog closes only through onDismissRequest, the
+        // content's Tutup button or the delete flow.
         AlertDialog(
 
             onDismissRequest = {
@@ -1306,282 +1309,18 @@ fun    SemuaTransaksiScreen(
 
             text = {
 
-                Column(
-                    verticalArrangement =
-                        Arrangement.spacedBy(14.dp)
-                ) {
-
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clip(RoundedCornerShape(24.dp))
-                                .background(Color(0xFFFFF7F9))
-                                .padding(18.dp)
-                        ) {
-
-                            Column {
-
-                                Text(
-                                    pelanggan?.nama
-                                        ?: transaksi.namaPelanggan,
-                                    fontWeight = FontWeight.Bold,
-                                    fontSize = 17.sp
-                                )
-
-                                Spacer(Modifier.height(10.dp))
-
-                                DetailTransaksiRow(
-                                    "Tanggal Masuk",
-                                    dateFormatter.format(
-                                        Date(transaksi.tanggal)
-                                    )
-                                )
-
-                                DetailTransaksiRow(
-                                    "Tanggal Selesai",
-                                    estimationDate
-                                )
-
-                                DetailTransaksiRow(
-                                    "Layanan",
-                                    transaksi.jenisLayanan
-                                )
-                            }
-                        }
-
-                        Text(
-                            "Item Laundry",
-                            fontWeight = FontWeight.Bold,
-                            fontSize = 15.sp
-                        )
-
-                        items.forEachIndexed { index, item ->
-
-                            Card(
-                                shape = RoundedCornerShape(24.dp),
-
-                                colors =
-                                    CardDefaults.cardColors(
-                                        containerColor = Color.White
-                                    ),
-
-                                elevation =
-                                    CardDefaults.cardElevation(
-                                        defaultElevation = 6.dp
-                                    )
-                            ) {
-
-                                Column(
-                                    modifier = Modifier.padding(16.dp),
-                                    verticalArrangement =
-                                        Arrangement.spacedBy(12.dp)
-                                ) {
-
-                                    Row(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        verticalAlignment = Alignment.CenterVertically
-                                    ) {
-
-                                        Box(
-                                            modifier = Modifier
-                                                .size(42.dp)
-                                                .clip(CircleShape)
-                                                .background(
-                                                    MaterialTheme.colorScheme.primary
-                                                        .copy(alpha = 0.12f)
-                                                ),
-
-                                            contentAlignment =
-                                                Alignment.Center
-                                        ) {
-
-                                            Icon(
-                                                Icons.Default.Inventory,
-                                                contentDescription = null,
-                                                tint =
-                                                    MaterialTheme.colorScheme.primary,
-                                                modifier = Modifier.size(20.dp)
-                                            )
-                                        }
-
-                                        Spacer(Modifier.width(12.dp))
-
-                                        Column(Modifier.weight(1f)) {
-
-                                            Text(
-                                                "Item ${index + 1}",
-                                                fontWeight = FontWeight.Bold,
-                                                fontSize = 15.sp
-                                            )
-
-                                            Spacer(Modifier.height(3.dp))
-
-                                            Text(
-                                                transaksi.jenisLayanan,
-                                                color = Color.Gray,
-                                                fontSize = 12.sp
-                                            )
-                                        }
-
-                                        StatusBadge(
-                                            item.status
-                                        )
-                                    }
-                                    Row(
-                                        modifier = Modifier.fillMaxWidth()
-                                    ) {
-
-                                        Column(Modifier.weight(1f)) {
-
-                                            ItemInfo(
-                                                Icons.Default.Login,
-                                                "Masuk",
-                                                dateFormatter.format(
-                                                    Date(transaksi.tanggal)
-                                                )
-                                            )
-
-                                            Spacer(Modifier.height(16.dp))
-
-                                            ItemInfo(
-                                                Icons.Default.Logout,
-                                                "Selesai",
-                                                estimationDate
-                                            )
-                                        }
-                                    }
-                                    Divider()
-
-                                    Row(
-                                        modifier = Modifier.fillMaxWidth(),
-                                        verticalAlignment = Alignment.CenterVertically
-                                    ) {
-
-                                        Column(Modifier.weight(1f)) {
-
-                                            Text(
-                                                "${item.qty} Item",
-                                                fontWeight = FontWeight.SemiBold
-                                            )
-
-                                            Spacer(Modifier.height(3.dp))
-
-                                            Text(
-                                                "@ ${currencyFormatter.format(item.harga)}",
-                                                color = Color.Gray,
-                                                fontSize = 12.sp
-                                            )
-                                        }
-
-                                        Text(
-                                            currencyFormatter.format(item.subtotal),
-                                            color = Color(0xFF177245),
-                                            fontWeight = FontWeight.Bold,
-                                            fontSize = 15.sp
-                                        )
-                                    }
-                                }
-                            }
-                        }
-
-                        Card(
-                            shape = RoundedCornerShape(24.dp),
-                            colors =
-                                CardDefaults.cardColors(
-                                    containerColor = Color.White
-                                ),
-                            elevation =
-                                CardDefaults.cardElevation(
-                                    defaultElevation = 6.dp
-                                )
-                        ) {
-
-                            Column(
-                                modifier = Modifier.padding(16.dp),
-                                verticalArrangement =
-                                    Arrangement.spacedBy(12.dp)
-                            ) {
-
-                                Text(
-                                    "Ringkasan Pembayaran",
-                                    fontWeight = FontWeight.Bold,
-                                    fontSize = 15.sp
-                                )
-
-                                PaymentRowSemuaTransaksi(
-                                    "Subtotal",
-                                    currencyFormatter
-                                        .format(transaksi.total)
-                                )
-
-                                PaymentRowSemuaTransaksi(
-                                    "Pajak",
-                                    "${transaksi.pajak}%"
-                                )
-
-                                PaymentRowSemuaTransaksi(
-                                    "Service",
-                                    "${transaksi.service}%"
-                                )
-
-                                if (transaksi.redeemNominal > 0) {
-
-                                    PaymentRowSemuaTransaksi(
-                                        "Redeem",
-                                        "- ${
-                                            currencyFormatter
-                                                .format(
-                                                    transaksi.redeemNominal
-                                                )
-                                        }"
-                                    )
-                                }
-
-                                if (transaksi.diskon > 0) {
-
-                                    PaymentRowSemuaTransaksi(
-                                        "Diskon",
-                                        "-${transaksi.diskon}%"
-                                    )
-                                }
-
-                                if (transaksi.poinDigunakan > 0) {
-
-                                    PaymentRowSemuaTransaksi(
-                                        "Poin Digunakan",
-                                        "${transaksi.poinDigunakan} Poin"
-                                    )
-                                }
-
-                                Divider()
-
-                                PaymentRowSemuaTransaksi(
-                                    "Total Akhir",
-                                    currencyFormatter
-                                        .format(transaksi.grandTotal),
-                                    true
-                                )
-                            }
-                        }
-
-                        // Opens the password dialog on top of this one. The detail dialog stays
-                        // open until the password matches.
-                        OutlinedButton(
-                            onClick = {
-                                transaksiDihapus = transaksi
-                                showDeleteDialog = true
-                            },
-                            modifier = Modifier.fillMaxWidth(),
-                            shape = RoundedCornerShape(18.dp)
-                        ) {
-
-                            Text(
-                                "Hapus Transaksi",
-                                color = Color.Red
-                            )
-                        }
-                    }
-
+                DetailTransaksiContent(
+                    transaksi = transaksi,
+                    estimasiSelesai = estimationDate,
+                    formatter = dateFormatter,
+                    transaksiItems = items,
+                    rupiah = currencyFormatter,
+                    context = context,
+                    pelanggan = pelanggan,
+                    transaksiHapus = transaksiDihapusState,
+                    showDeleteDialog = showDeleteDialogState,
+                    selectedTransaksi = selectedTransaksiState
+                )
             }
         )
     }

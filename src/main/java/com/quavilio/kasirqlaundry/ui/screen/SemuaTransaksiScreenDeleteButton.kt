@@ -34,13 +34,13 @@ internal fun SemuaTransaksiScreenDeleteButton(
     val onClick = remember(context, onDeleteTransaksi) {
         {
             val prefs = context.getSharedPreferences(
-                "admin_session",
+                "keamanan_admin",
                 Context.MODE_PRIVATE
             )
 
             val savedPassword =
-                prefs.getString("admin_password", "123456")
-                    ?: "123456"
+                prefs.getString("password_admin", "1234")
+                    ?: "1234"
 
             if (passwordAdminState.value == savedPassword) {
 
