@@ -47,4 +47,8 @@ object AppTheme {
             )
         )
     }
+
+    fun cardColor(isDark: Boolean): Color {
+        return if (isDark) Color(0xFF2C2C2C) else Color.White
+    }
 }

@@ -39,7 +39,7 @@ import com.quavilio.kasirqlaundry.utils.AppTheme
  * The form fields are hoisted MutableState owned by the caller, so clearing them here also resets
  * whatever else reads them.
  */
-private class KasirAccountContent(
+internal class KasirAccountContent(
     private val userViewModel: UserViewModel,
     private val tema: String,
     private val namaKasir: MutableState<String>,

@@ -66,28 +66,28 @@ class PengaturanPembayaranColumnContent internal constructor(
 
             // The four switches are independent. Each reads its own state and writes back only
             // that state, and no combination of them is enforced here.
-            SettingSwitchPembayaran(
+            SettingSwitch(
                 "Pembayaran Cash",
                 cashAktif.value
             ) {
                 cashAktif.value = it
             }
 
-            SettingSwitchPembayaran(
+            SettingSwitch(
                 "Transfer Bank",
                 transferAktif.value
             ) {
                 transferAktif.value = it
             }
 
-            SettingSwitchPembayaran(
+            SettingSwitch(
                 "QRIS",
                 qrisAktif.value
             ) {
                 qrisAktif.value = it
             }
 
-            SettingSwitchPembayaran(
+            SettingSwitch(
                 "Bayar Saat Pengambilan",
                 bayarSaatPengambilan.value
             ) {

@@ -2,14 +2,18 @@ package com.quavilio.kasirqlaundry.ui.screen
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,17 +23,20 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Save
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -49,6 +56,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
 import com.quavilio.kasirqlaundry.utils.AppPreferences
 import com.quavilio.kasirqlaundry.utils.AppTheme
 import kotlinx.coroutines.delay
@@ -121,7 +130,7 @@ fun PengaturanPrinterScreen(onBack: () -> Unit) {
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.Start) {
             Card(shape = RoundedCornerShape(24.dp)) {
-                PengaturanPrinterCardContent(
+                PrinterCardContent(
                     context, bluetoothAdapter, launcher, temaColor,
                     savedName, showDeviceSelector, pairedList, isLoading, selectedDevice, showPermissionInfo,
                     savedPagerSize, autoPrintEnabled, printerConnected, showResultDialog, resultMessage
@@ -198,4 +207,117 @@ internal fun startBluetoothScan(
     } catch (_: Exception) {
         isLoading.value = false
     }
+}
+
+/**
+ * Receives the platform's discovery broadcasts: each device found joins the list once (by address),
+ * and the end of discovery stops the loading state.
+ */
+internal class DeviceFoundReceiver(
+    private val pairedList: SnapshotStateList<BluetoothDevice>,
+    private val isLoading: MutableState<Boolean>
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        when (intent.action) {
+            BluetoothDevice.ACTION_FOUND -> {
+                @Suppress("DEPRECATION")
+                val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE) ?: return
+                if (pairedList.none { it.address == device.address }) pairedList.add(device)
+            }
+            BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> isLoading.value = false
+        }
+    }
+}
+
+@Composable
+internal fun PrinterDialogTitle(
+    adapter: BluetoothAdapter?,
+    discoveredDevices: SnapshotStateList<BluetoothDevice>,
+    isScanning: MutableState<Boolean>
+) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text("Pilih Printer", modifier = Modifier.weight(1f))
+        // While scanning a spinner shows; afterwards the icon scans again.
+        if (isScanning.value) CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
+        else IconButton(onClick = { startBluetoothScan(adapter, discoveredDevices, isScanning) }) { Icon(Icons.Default.Refresh, "Scan ulang") }
+    }
+}
+
+@SuppressLint("MissingPermission")
+@Composable
+internal fun PrinterDialogText(
+    discoveredDevices: SnapshotStateList<BluetoothDevice>,
+    context: Context,
+    isScanning: MutableState<Boolean>,
+    selectedDevice: MutableState<BluetoothDevice?>,
+    namaPrinter: MutableState<String>,
+    expandPrinter: MutableState<Boolean>
+) {
+    Column(modifier = Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        if (discoveredDevices.isEmpty()) {
+            Text(if (isScanning.value) "Mencari printer..." else "Tidak ada printer ditemukan", color = Color.Gray)
+        }
+        // Picking a device fills the printer name and closes the dialog.
+        discoveredDevices.forEach { device ->
+            Column(modifier = Modifier.fillMaxWidth().clickable {
+                selectedDevice.value = device
+                namaPrinter.value = device.name ?: device.address
+                expandPrinter.value = false
+            }.padding(vertical = 8.dp)) {
+                Text(device.name ?: "Tanpa nama", fontWeight = FontWeight.Bold)
+                Text(device.address, color = Color.Gray, fontSize = 12.sp)
+            }
+        }
+    }
+}
+
+/**
+ * Opens and closes a connection to the chosen printer and reports the result in koneksiPrinter.
+ */
+@SuppressLint("MissingPermission")
+internal fun checkPrinterConnection(
+    adapter: BluetoothAdapter?,
+    device: BluetoothDevice,
+    koneksiPrinter: MutableState<String>,
+    showDialog: MutableState<Boolean>
+) {
+    koneksiPrinter.value = try {
+        runCatching { adapter?.cancelDiscovery() }
+        val connection = BluetoothConnection(device).connect()
+        val terhubung = connection.isConnected()
+        connection.disconnect()
+        if (terhubung) "Printer terhubung: ${device.name ?: device.address}" else "Printer tidak terhubung"
+    } catch (e: Exception) {
+        "Gagal terhubung ke printer: ${e.message}"
+    }
+    showDialog.value = true
+}
+
+/**
+ * Prints a short test page on the chosen printer, with the same geometry as the receipt printing.
+ * A failure is reported in errorMessage.
+ */
+@SuppressLint("MissingPermission")
+internal fun printTestPage(
+    adapter: BluetoothAdapter?,
+    device: BluetoothDevice,
+    namaPrinter: MutableState<String>,
+    errorMessage: MutableState<String>,
+    showDialog: MutableState<Boolean>
+) {
+    try {
+        runCatching { adapter?.cancelDiscovery() }
+        val printer = EscPosPrinter(BluetoothConnection(device).connect(), 203, 48f, 32)
+        printer.printFormattedText(
+            "[C]<b>TEST PRINTER</b>\n" +
+                "[C]${namaPrinter.value}\n" +
+                "[C]--------------------------------\n" +
+                "[L]Printer siap digunakan\n\n"
+        )
+        printer.disconnectPrinter()
+        errorMessage.value = ""
+    } catch (e: Exception) {
+        errorMessage.value = "Gagal print: ${e.message}"
+    }
+    showDialog.value = true
 }

@@ -177,12 +177,12 @@ fun PengaturanScreen(
                             .clickable {
 
                                 // The route is chosen by matching the title text exactly. There is
-                                // no else branch, so any title not listed here, such as Uang Kas
-                                // or User, does nothing when tapped.
+                                // no else branch, so any title not listed here does nothing when
+                                // tapped.
                                 when(item.first){
 
                                     "Pengaturan Printer" ->
-                                        navController.navigate("printer_screen")
+                                        navController.navigate("pengaturan_printer")
 
                                     "Pengaturan Aplikasi" ->
                                         navController.navigate("pengaturan_aplikasi")
@@ -195,6 +195,12 @@ fun PengaturanScreen(
 
                                     "Pengaturan Poin" ->
                                         navController.navigate("pengaturan_poin")
+
+                                    "Pengaturan Uang Kas" ->
+                                        navController.navigate("pengaturan_kas")
+
+                                    "Pengaturan User" ->
+                                        navController.navigate("pengaturan_user")
 
                                 }
 

@@ -21,10 +21,16 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.CloudUpload
+import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -1338,4 +1344,33 @@ fun SettingSwitch(
             onCheckedChange = onCheckedChange
         )
     }
+}
+
+// Icons of the receipt settings screen.
+@Composable
+fun BackIcon() {
+    Icon(Icons.Default.ArrowBack, contentDescription = "Kembali", tint = Color.White)
+}
+
+@Composable
+fun CameraIcon() {
+    Icon(Icons.Default.PhotoCamera, contentDescription = null, tint = Color.Gray)
+}
+
+@Composable
+fun TickCircleIcon() {
+    Icon(Icons.Default.CheckCircle, contentDescription = null, tint = Color(0xFF16A34A), modifier = Modifier.size(16.dp))
+}
+
+@Composable
+fun UploadIcon() {
+    Icon(Icons.Default.CloudUpload, contentDescription = null, modifier = Modifier.size(16.dp))
+}
+
+/**
+ * Shows the image a stored content:// or file:// URI points to.
+ */
+@Composable
+fun ImageFileFromUri(uriString: String, modifier: Modifier = Modifier, contentScale: ContentScale = ContentScale.Fit) {
+    AsyncImage(model = uriString, contentDescription = null, modifier = modifier, contentScale = contentScale)
 }

@@ -49,8 +49,8 @@ fun ColumnScope.PengaturanUangKasScreenContent(
         // Each switch reads .value here, so this content recomposes when the caller changes the
         // state. The lambda writes back into that same caller-owned MutableState, which is the
         // only way a toggle reaches the caller.
-        SettingSwitchKas("Tampilkan Saldo Kas", tampilSaldoKas.value) { tampilSaldoKas.value = it }
-        SettingSwitchKas("Wajib Isi Kas Awal", wajibKasAwal.value) { wajibKasAwal.value = it }
-        SettingSwitchKas("Auto Catat Pengeluaran", autoCatatPengeluaran.value) { autoCatatPengeluaran.value = it }
+        SettingSwitch("Tampilkan Saldo Kas", tampilSaldoKas.value) { tampilSaldoKas.value = it }
+        SettingSwitch("Wajib Isi Kas Awal", wajibKasAwal.value) { wajibKasAwal.value = it }
+        SettingSwitch("Auto Catat Pengeluaran", autoCatatPengeluaran.value) { autoCatatPengeluaran.value = it }
     }
 }

@@ -154,10 +154,10 @@ fun ColumnScope.PrinterCardContent(
             expanded = expandUkuran.value,
             onExpandedChange = { expandUkuran.value = it },
             content = {
-                PrinterSizeMenu(
+                UkuranKertasDropdown(
                     ukuranKertas = ukuranKertas,
                     expandUkuran = expandUkuran
-                )
+                ).invoke(this)
             }
         )
         Row(

@@ -11,7 +11,7 @@ import androidx.compose.runtime.DisposableEffectResult
 internal class PrinterDiscoveryDisposable(
     private val bluetoothAdapter: BluetoothAdapter?,
     private val context: Context,
-    private val receiver: PrinterDiscoveryReceiver
+    private val receiver: DeviceFoundReceiver
 ) : DisposableEffectResult {
     @SuppressLint("MissingPermission")
     override fun dispose() {

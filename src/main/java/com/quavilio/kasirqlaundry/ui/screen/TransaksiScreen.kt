@@ -588,7 +588,7 @@ fun TransaksiScreen(
 
     val aplikasiPrefs =
         context.getSharedPreferences(
-            "pengaturan_aplikasi",
+            "pengaturan_app",
             Context.MODE_PRIVATE
         )
 

@@ -30,9 +30,9 @@ interface UserDao {
     fun getAllUsers(): Flow<List<UserEntity>>
 
     /**
-     * Only rows whose role is exactly 'KASIR' are returned.
+     * Only rows whose role is exactly 'kasir' (UserEntity's default) are returned.
      */
-    @Query("SELECT * FROM users WHERE role = 'KASIR'")
+    @Query("SELECT * FROM users WHERE role = 'kasir'")
     fun getAllKasir(): Flow<List<UserEntity>>
 
     /**
