@@ -45,7 +45,8 @@ object FirebasePremiumManager {
                 Context.MODE_PRIVATE
             )
 
-        prefs.edit().clear().apply()
+        // Only this manager's keys: the file also holds PremiumManager's trial install_time.
+        prefs.edit().remove(KEY_PREMIUM).remove(KEY_SERIAL).apply()
     }
 
     fun getSavedSerial(context: Context): String {

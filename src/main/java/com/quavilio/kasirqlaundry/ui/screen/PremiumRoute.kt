@@ -4,8 +4,11 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.quavilio.kasirqlaundry.utils.FirebasePremiumManager
+import com.quavilio.kasirqlaundry.utils.PremiumManager
 
 class PremiumRoute(
     private val navController: NavHostController,
@@ -13,15 +16,17 @@ class PremiumRoute(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        val context = LocalContext.current
         val onUpgrade = remember(navController) {
             {
-                isLocked.value = false
-                navController.navigate("dashboard") {
+                // Unlocked only when the trial still runs or premium is active: the lock stays in force.
+                isLocked.value = PremiumManager.isTrialExpired(context) && !FirebasePremiumManager.isPremium(context)
+                if (!isLocked.value) navController.navigate("dashboard") {
                     popUpTo(navController.graph.startDestinationId)
                     launchSingleTop = true
                 }
             }
         }
-        PremiumScreen(onUpgradeClick = onUpgrade)
+        PremiumScreen(onBack = onUpgrade)
     }
 }

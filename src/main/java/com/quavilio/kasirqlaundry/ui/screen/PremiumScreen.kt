@@ -46,7 +46,8 @@ fun PremiumScreen(
     val context = LocalContext.current
     var serial by remember { mutableStateOf("") }
     var info by remember { mutableStateOf("") }
-    var loading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var loading by loadingState
     var premium by remember { mutableStateOf(FirebasePremiumManager.isPremium(context)) }
     var serialNumber by remember { mutableStateOf("") }
     var savedSerialKey by remember { mutableStateOf("") }
@@ -138,6 +139,25 @@ fun PremiumScreen(
                                 singleLine = true,
                                 modifier = Modifier.fillMaxWidth()
                             )
+                            Spacer(modifier = Modifier.height(16.dp))
+                            Button(
+                                onClick = {
+                                    loading = true
+                                    FirebasePremiumManager.activatePremium(context, serial) { success, message ->
+                                        loading = false
+                                        info = message
+                                        if (success) {
+                                            premium = true
+                                            savedSerialKey = FirebasePremiumManager.getSavedSerial(context)
+                                            serialNumber = savedSerialKey
+                                        }
+                                    }
+                                },
+                                enabled = !loading && serial.isNotBlank(),
+                                modifier = Modifier.fillMaxWidth()
+                            ) {
+                                PremiumScreenButtonLabel(loadingState)
+                            }
                         }
 
                         if (info.isNotEmpty()) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
  * The spinner replaces the text whenever loading.value is true.
  */
 @Composable
-private fun RowScope.PremiumScreenButtonLabel(loading: MutableState<Boolean>) {
+internal fun RowScope.PremiumScreenButtonLabel(loading: MutableState<Boolean>) {
     if (loading.value) {
         CircularProgressIndicator(
             modifier = Modifier.size(22.dp),
