@@ -139,7 +139,7 @@ fun DashboardFullScreen(
     // ================= REALTIME DATA PER SHIFT =================
     val payments =
         (
-                if (shiftAktif != null) viewModel.paymentShift(shiftAktif!!.id)
+                if (shiftAktif != null) viewModel.paymentShift(shiftAktif!!.id.toLong())
                 else flowOf(emptyList<PaymentEntity>())
                 ).collectAsState(emptyList()).value
 
