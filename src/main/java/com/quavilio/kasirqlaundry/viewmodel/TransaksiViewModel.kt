@@ -305,6 +305,16 @@ class TransaksiViewModel(
                         )
                     )
                 }
+
+                // The payment is recorded under the same shift that took the income
+                paymentDao.insert(
+                    PaymentEntity(
+                        orderId = insertId.toInt(),
+                        shiftId = shiftAktif?.id?.toLong() ?: shiftId,
+                        nominalPembayaran = totalFinal,
+                        metodePembayaran = metodePembayaran ?: ""
+                    )
+                )
             }
             
 
@@ -349,7 +359,8 @@ class TransaksiViewModel(
         sisaPembayaran: Int,
         tanggalPelunasan: Long,
         shiftPelunasanId: Long,
-        kasirPelunasan: String
+        kasirPelunasan: String,
+        metodePembayaran: String
     ) {
 
         viewModelScope.launch {
@@ -405,6 +416,15 @@ class TransaksiViewModel(
                             )
                         )
                     }
+
+                    paymentDao.insert(
+                        PaymentEntity(
+                            orderId = orderId,
+                            shiftId = shiftAktif?.id?.toLong() ?: shiftPelunasanId,
+                            nominalPembayaran = orderLama.total,
+                            metodePembayaran = metodePembayaran
+                        )
+                    )
                 }
 
             } catch (e: Exception) {

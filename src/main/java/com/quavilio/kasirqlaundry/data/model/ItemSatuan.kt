@@ -12,5 +12,6 @@ data class ItemSatuan(
     val layanan: LayananEntity? = null,
     val qty: String = "",
     val status: String = "Cuci & Setrika",
-    val harga: Int = 0
+    val harga: Int = 0,
+    val estimasi: String? = null
 )

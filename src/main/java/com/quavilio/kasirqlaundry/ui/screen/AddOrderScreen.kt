@@ -55,11 +55,11 @@ fun AddOrderScreen(viewModel: TransaksiViewModel) {
                         // Package, rack, payment and status are fixed values. Only nama, berat and
                         // layananId come from this form.
                         viewModel.simpan(
-                            pelangganId = 0, pelangganBaru = null,
-                            pelangganNama = nama, layananId = layananId, namaItem = null,
-                            berat = weight, namaPaket = "Cuci Setrika", nomorRak = "A-001",
-                            metodePembayaranId = 0, metodePembayaranNama = "Cash",
-                            statusPembayaranId = 0, statusPembayaranNama = "Lunas", catatan = ""
+                            shiftId = 0L, pelangganId = 0, kategoriId = null, total = 0, sisaPembayaran = 0,
+                            nama = nama, layananId = layananId,
+                            qty = weight, jenisLayanan = "Cuci Setrika", nomorAntrian = "A-001",
+                            metodePembayaran = "Cash",
+                            statusPembayaran = "Lunas", keterangan = ""
                         )
                         // Reset form
                         nama = ""; berat = ""

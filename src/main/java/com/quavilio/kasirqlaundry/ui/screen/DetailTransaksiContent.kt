@@ -2,7 +2,18 @@ package com.quavilio.kasirqlaundry.ui.screen
 
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -35,6 +46,7 @@ import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.utils.ThermalStrukHelper
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Shows one order's fields, item rows, payment summary and actions. The share, print, delete and
@@ -131,7 +143,7 @@ internal fun DetailTransaksiContent(
                         val bitmapSemua =
                             createShareBitmap(
                                 context = context,
-                                transaksi = transaksi,
+                                order = transaksi,
                                 items = transaksiItems
                             )
 
@@ -141,9 +153,9 @@ internal fun DetailTransaksiContent(
                         shareBitmapToWhatsAppSemuaTransaksi(
                             context = context,
                             bitmap = bitmapSemua,
-                            nama = nama,
-                            nomor = kontak,
-                            antrian = transaksi.nomorAntrian,
+                            namaCustomer = nama,
+                            nomorCustomer = kontak,
+                            nomorAntrian = transaksi.nomorAntrian,
                             namaToko = context
                                 .getSharedPreferences(
                                     "pengaturan_struk",
@@ -237,29 +249,29 @@ internal fun DetailTransaksiContent(
                             noWa = noWa,
                             nomorAntrian = transaksi.nomorAntrian,
                             namaPelanggan = transaksi.namaPelanggan,
-                            hargaBersih = hargaBersih.toString(),
-                            totalBayar = totalBayar.toString(),
+                            subtotal = hargaBersih.toString(),
+                            grandTotal = totalBayar.toString(),
                             metodeBayar = transaksi.metodePembayaran,
-                            namaKasir = namaKasir,
-                            detailItems = detailItems,
-                            tanggal = transaksi.tanggal.formatTanggal(formatter),
+                            kasir = namaKasir,
+                            itemText = detailItems,
+                            tanggalMasuk = transaksi.tanggal.formatTanggal(formatter),
                             estimasiSelesai = estimasiSelesai!!,
                             diskon = transaksi.diskon,
                             pajak = transaksi.pajak,
-                            pajakAktif = true,
+                            pajakIsPercent = true,
                             service = transaksi.service,
-                            statusLunas =
+                            statusPembayaran =
                                 transaksi.statusPembayaran,
-                            uangDibayar =
+                            dibayar =
                                 totalBayar,
                             kembalian = 0,
                             poinDidapat =
                                 transaksi.poinDidapat,
-                            poinTotala =
+                            totalPoin =
                                 transaksi.poinDidapat,
-                            poinTerpakai =
+                            redeemPoin =
                                 transaksi.redeemPoin,
-                            potonganPoin =
+                            redeemNominal =
                                 transaksi.redeemNominal
                         )
                     }
@@ -311,5 +323,195 @@ internal fun DetailTransaksiContent(
         ) {
             Text("Tutup")
         }
+    }
+}
+
+internal fun Long.formatTanggal(formatter: SimpleDateFormat): String = formatter.format(Date(this))
+
+/** The detail dialog's item cards: number, service and status, qty at its price, subtotal. */
+@Composable
+private fun ItemDetailsContent(items: List<OrderItemEntity>, rupiah: NumberFormat) {
+    Column(
+        modifier = Modifier.padding(12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+                        items.forEachIndexed { index, item ->
+
+                            Card(
+                                shape = RoundedCornerShape(24.dp),
+
+                                colors =
+                                    CardDefaults.cardColors(
+                                        containerColor = Color.White
+                                    ),
+
+                                elevation =
+                                    CardDefaults.cardElevation(
+                                        defaultElevation = 6.dp
+                                    )
+                            ) {
+
+                                Column(
+                                    modifier = Modifier.padding(16.dp),
+                                    verticalArrangement =
+                                        Arrangement.spacedBy(12.dp)
+                                ) {
+
+                                    Row(
+                                        modifier = Modifier.fillMaxWidth(),
+                                        verticalAlignment = Alignment.CenterVertically
+                                    ) {
+
+                                        Box(
+                                            modifier = Modifier
+                                                .size(42.dp)
+                                                .clip(CircleShape)
+                                                .background(
+                                                    MaterialTheme.colorScheme.primary
+                                                        .copy(alpha = 0.12f)
+                                                ),
+
+                                            contentAlignment =
+                                                Alignment.Center
+                                        ) {
+
+                                            Icon(
+                                                Icons.Default.Inventory,
+                                                contentDescription = null,
+                                                tint =
+                                                    MaterialTheme.colorScheme.primary,
+                                                modifier = Modifier.size(20.dp)
+                                            )
+                                        }
+
+                                        Spacer(Modifier.width(12.dp))
+
+                                        Column(Modifier.weight(1f)) {
+
+                                            Text(
+                                                "Item ${index + 1}",
+                                                fontWeight = FontWeight.Bold,
+                                                fontSize = 15.sp
+                                            )
+
+                                            Spacer(Modifier.height(3.dp))
+
+                                            Text(
+                                                item.layananNama,
+                                                color = Color.Gray,
+                                                fontSize = 12.sp
+                                            )
+                                        }
+
+                                        StatusBadge(
+                                            item.status
+                                        )
+                                    }
+                                    Divider()
+
+                                    Row(
+                                        modifier = Modifier.fillMaxWidth(),
+                                        verticalAlignment = Alignment.CenterVertically
+                                    ) {
+
+                                        Column(Modifier.weight(1f)) {
+
+                                            Text(
+                                                "${item.qty} Item",
+                                                fontWeight = FontWeight.SemiBold
+                                            )
+
+                                            Spacer(Modifier.height(3.dp))
+
+                                            Text(
+                                                "@ ${rupiah.format(item.harga)}",
+                                                color = Color.Gray,
+                                                fontSize = 12.sp
+                                            )
+                                        }
+
+                                        Text(
+                                            rupiah.format(item.subtotal),
+                                            color = Color(0xFF177245),
+                                            fontWeight = FontWeight.Bold,
+                                            fontSize = 15.sp
+                                        )
+                                    }
+                                }
+                            }
+                        }
+    }
+}
+
+/** The detail dialog's payment rows, from subtotal to the final total. */
+@Composable
+private fun RingkasanPembayaranContent(rupiah: NumberFormat, transaksi: OrderEntity) {
+    Column(
+        modifier = Modifier.padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+
+                                DetailTransaksiRow(
+                                    "Subtotal",
+                                    rupiah
+                                        .format(transaksi.total)
+                                )
+
+                                DetailTransaksiRow(
+                                    "Pajak",
+                                    "${transaksi.pajak}%"
+                                )
+
+                                DetailTransaksiRow(
+                                    "Service",
+                                    rupiah.format(transaksi.service)
+                                )
+
+                                if (transaksi.redeemNominal > 0) {
+
+                                    DetailTransaksiRow(
+                                        "Redeem",
+                                        "- ${
+                                            rupiah
+                                                .format(
+                                                    transaksi.redeemNominal
+                                                )
+                                        }"
+                                    )
+                                }
+
+                                if (transaksi.diskon > 0) {
+
+                                    DetailTransaksiRow(
+                                        "Diskon",
+                                        "- ${rupiah.format(transaksi.diskon)}"
+                                    )
+                                }
+
+                                if (transaksi.redeemPoin > 0) {
+
+                                    DetailTransaksiRow(
+                                        "Poin Digunakan",
+                                        "${transaksi.redeemPoin} Poin"
+                                    )
+                                }
+
+                                Divider()
+
+                                DetailTransaksiRow(
+                                    "Total Akhir",
+                                    rupiah
+                                        .format(transaksi.total)
+                                )
+    }
+}
+
+/** Payment status, what is still owed, and the points the order earned. */
+@Composable
+private fun PembayaranContent(transaksi: OrderEntity) {
+    Column(modifier = Modifier.fillMaxWidth().padding(14.dp)) {
+        DetailTransaksiRow("Status", transaksi.statusPembayaran)
+        if (transaksi.sisaPembayaran > 0) DetailTransaksiRow("Sisa Bayar", "Rp ${transaksi.sisaPembayaran}")
+        if (transaksi.poinDidapat > 0) DetailTransaksiRow("Poin Didapat", "+${transaksi.poinDidapat}")
     }
 }

@@ -10,7 +10,7 @@ import com.quavilio.kasirqlaundry.ui.viewmodel.KasViewModel
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
 
 /** Membungkus TransaksiScreen dengan PremiumGuard. */
-private class GuardedTransaksiRoute(
+class GuardedTransaksiRoute(
     private val isLockedDelegate: MutableState<Boolean>,
     private val navController: NavHostController,
     private val transaksiViewModel: TransaksiViewModel,
@@ -27,7 +27,7 @@ private class GuardedTransaksiRoute(
                 navController     = navController,
                 viewModel         = transaksiViewModel,
                 kasViewModel      = kasViewModel,
-                onNavigateToLogin = navBack
+                onBack            = navBack
             )
         }
     }

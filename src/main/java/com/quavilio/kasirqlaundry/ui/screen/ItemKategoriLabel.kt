@@ -14,7 +14,7 @@ import com.quavilio.kasirqlaundry.data.model.ItemSatuan
  * casing, uses the category, and a missing category shows "-".
  */
 @Composable
-private fun ItemKategoriLabel(
+internal fun ItemKategoriLabel(
     item: ItemSatuan,
 ) {
     // Weight-based items show "Kiloan", others their category name

@@ -5,7 +5,9 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -17,10 +19,14 @@ import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -37,10 +43,10 @@ class MetodePembayaranContent(
     private val noRekening: String,
     private val atasNama: String,
     private val metodePembayaran: MutableState<String>
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override operator fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Brings the caller's ColumnScope into receiver position so this body runs as if written
         // inside that Column.
         with(columnScope) {
@@ -129,5 +135,32 @@ class MetodePembayaranContent(
                 }
             }
         }
+    }
+}
+
+/** One payment option: its icon, its label and a radio mark for the chosen one. */
+@Composable
+internal fun MetodeOptionContent(item: Triple<String, ImageVector, Color>, selected: Boolean) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(item.second, contentDescription = null, tint = Color(0xFF8B0000))
+        Spacer(Modifier.width(12.dp))
+        Text(
+            item.first,
+            modifier = Modifier.weight(1f),
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal
+        )
+        RadioButton(selected = selected, onClick = null)
+    }
+}
+
+@Composable
+internal fun BankInfoContent(namaBank: String, noRekening: String, atasNama: String) {
+    Column(modifier = Modifier.padding(14.dp)) {
+        Text(namaBank, fontWeight = FontWeight.Bold)
+        Text("No. Rekening : $noRekening")
+        Text("Atas Nama : $atasNama")
     }
 }

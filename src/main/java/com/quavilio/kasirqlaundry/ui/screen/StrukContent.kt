@@ -22,6 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
@@ -90,7 +92,7 @@ class StrukContent(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            var totalPembayaranBaru = this.grandTotal
+            var totalPembayaranBaru = this@StrukContent.grandTotal
 
             // Puts the label at the left and the value at the right edge, with 8dp of space under
             // every row.
@@ -215,4 +217,43 @@ class StrukContent(
             Spacer(modifier = Modifier.height(18.dp))
         }
     }
+}
+
+/** Shop name and the order's queue number, customer, dates, cashier and payment method. */
+@Composable
+private fun strukHeader(
+    context: Context,
+    tanggalMasuk: String,
+    namaKasirShift: String,
+    nomorAntrian: MutableState<String>,
+    nama: MutableState<String>,
+    estimasiSelesai: MutableState<String>,
+    metodePembayaran: MutableState<String>
+) {
+    val namaToko =
+        context.getSharedPreferences("pengaturan_struk", Context.MODE_PRIVATE)
+            .getString("nama_toko", "QuaviLio Laundry") ?: "QuaviLio Laundry"
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(14.dp),
+        verticalArrangement = Arrangement.spacedBy(4.dp)
+    ) {
+        Text(namaToko, fontWeight = FontWeight.Bold)
+        Text("No Antrian : ${nomorAntrian.value}")
+        Text("Customer : ${nama.value}")
+        Text("Masuk : $tanggalMasuk")
+        Text("Estimasi : ${estimasiSelesai.value}")
+        Text("Kasir : $namaKasirShift")
+        Text("Pembayaran : ${metodePembayaran.value}")
+    }
+}
+
+@Composable
+private fun strukStatus(statusStruk: String) {
+    Text(
+        statusStruk,
+        modifier = Modifier.fillMaxWidth().padding(12.dp),
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.Bold,
+        color = if (statusStruk == "LUNAS") Color(0xFF0F9D58) else Color(0xFFD32F2F)
+    )
 }

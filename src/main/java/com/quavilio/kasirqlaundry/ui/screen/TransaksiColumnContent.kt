@@ -109,3 +109,27 @@ class TransaksiColumnContent(
         }
     }
 }
+
+@Composable
+internal fun DiskonCardContent(diskon: MutableState<String>) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Text("Diskon", fontSize = 12.sp, color = Color.Gray)
+        Text("Rp ${safeInt(diskon.value)}", fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+internal fun PajakCardContent(pajak: MutableState<String>) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Text("Pajak", fontSize = 12.sp, color = Color.Gray)
+        Text("${safeInt(pajak.value)}%", fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+internal fun ServiceCardContent(service: MutableState<String>) {
+    Column(modifier = Modifier.padding(12.dp)) {
+        Text("Service", fontSize = 12.sp, color = Color.Gray)
+        Text("Rp ${safeInt(service.value)}", fontWeight = FontWeight.Bold)
+    }
+}

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
+import com.quavilio.kasirqlaundry.ui.components.SummaryItem
 
 /* ================= HEADER ================= */
 
@@ -28,9 +29,9 @@ private fun ColumnScope.TransaksiHeaderStats(
         verticalAlignment = Alignment.Top
     ) {
         // Every order counts here, so Lunas plus Proses need not equal Total.
-        HeaderStat("Total", transaksiList.value.size.toString())
+        SummaryItem("Total", transaksiList.value.size.toString())
 
-        HeaderStat(
+        SummaryItem(
             "Lunas",
             transaksiList.value.count {
                 // Case is ignored, so "LUNAS" and "lunas" both count, but any other spelling does
@@ -42,7 +43,7 @@ private fun ColumnScope.TransaksiHeaderStats(
             }.toString()
         )
 
-        HeaderStat(
+        SummaryItem(
             "Proses",
             transaksiList.value.count {
                 // This uses the order status rather than the payment status, so one order can

@@ -51,7 +51,7 @@ internal class TransaksiItemContent(
     private val layananList: State<List<LayananEntity>>,
     private val hargaSatuanList: State<List<HargaSatuanEntity>>,
     private val hargaLayananList: State<List<HargaLayananEntity>>
-) : @Composable ColumnScope.() -> Unit {
+) {
     /**
      * The index must point into itemList.value for every write below. Each change copies the list
      * and assigns a new one, so observers of itemList see a new list instead of an edit made in
@@ -59,7 +59,7 @@ internal class TransaksiItemContent(
      */
     @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
     @Composable
-    override fun invoke(
+    operator fun invoke(
         columnScope: ColumnScope
     ) {
         // The display reads from this snapshot. The writes start from itemList.value[index] so
@@ -216,7 +216,9 @@ internal class TransaksiItemContent(
                                         layananExpanded = false
                                         val newList = itemList.value.toMutableList()
                                         newList[index] = newList[index].copy(
-                                            layanan = layananItem
+                                            layanan = layananItem,
+                                            // The item's estimate in whole days from the layanan's duration
+                                            estimasi = (if (layananItem.durasiUnit == "hari") layananItem.durasiValue else layananItem.durasiValue / 24).toString()
                                         )
                                         itemList.value = newList
                                     }

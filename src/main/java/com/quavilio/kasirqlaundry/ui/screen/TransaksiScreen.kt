@@ -57,13 +57,16 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
 import androidx.navigation.NavController
 import com.quavilio.kasirqlaundry.data.local.DatabaseProvider
+import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
+import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.data.model.ItemSatuan
 import com.quavilio.kasirqlaundry.ui.viewmodel.KasViewModel
 import com.quavilio.kasirqlaundry.utils.AppPreferences
 import com.quavilio.kasirqlaundry.utils.AppTheme
+import com.quavilio.kasirqlaundry.utils.ThermalPrintHelper
 import com.quavilio.kasirqlaundry.utils.UserSession
 import com.quavilio.kasirqlaundry.viewmodel.PelangganViewModel
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
@@ -72,6 +75,7 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import android.graphics.Color as AndroidColor
 
@@ -126,11 +130,11 @@ fun TransaksiScreen(
     viewModel.pelangganList
         .collectAsState(initial = emptyList())
 
-    val kategoriList by
+    val kategoriList =
     viewModel.kategoriList
         .collectAsState(initial = emptyList())
 
-    val layananList by
+    val layananList =
     viewModel.layananList
         .collectAsState(initial = emptyList())
 
@@ -142,18 +146,20 @@ fun TransaksiScreen(
     viewModel.hargaKategoriList
         .collectAsState(initial = emptyList())
 
-    val hargaSatuanList by
+    val hargaSatuanList =
     viewModel.hargaSatuanList
         .collectAsState(initial = emptyList())
 
-    val hargaLayananList by
+    val hargaLayananList =
     viewModel.hargaLayananList
         .collectAsState(initial = emptyList())
 
-    var selectedPelanggan by remember {
+    val selectedPelangganState = remember {
         mutableStateOf<PelangganEntity?>(null)
     }
-    var searchQuery by remember { mutableStateOf("") }
+    var selectedPelanggan by selectedPelangganState
+    val searchQueryState = remember { mutableStateOf("") }
+    var searchQuery by searchQueryState
 
     var catatan by remember { mutableStateOf("") }
 
@@ -177,26 +183,33 @@ fun TransaksiScreen(
             )
         }
 
-    var estimasi by remember {
+    val estimasiState = remember {
 
         mutableStateOf("")
     }
+    var estimasi by estimasiState
 
     var statusPembayaran by remember { mutableStateOf("Lunas") }
 
-    var metodePembayaran by remember { mutableStateOf("Cash") }
+    val metodePembayaranState = remember { mutableStateOf("Cash") }
+    var metodePembayaran by metodePembayaranState
 
-    var diskonInput by remember { mutableStateOf("") }
+    val diskonInputState = remember { mutableStateOf("") }
+    var diskonInput by diskonInputState
 
-    var pajakInput by remember { mutableStateOf("") }
+    val pajakInputState = remember { mutableStateOf("") }
+    var pajakInput by pajakInputState
 
-    var serviceInput by remember { mutableStateOf("") }
+    val serviceInputState = remember { mutableStateOf("") }
+    var serviceInput by serviceInputState
 
-    var nominalBayar by remember { mutableStateOf("") }
+    val nominalBayarState = remember { mutableStateOf("") }
+    var nominalBayar by nominalBayarState
 
     // The number is the last three digits of the clock in ms, so it runs from A-000 to A-999 and
     // can repeat. remember keeps one value for the life of this screen.
-    var noAntrian by remember { mutableStateOf("A-${System.currentTimeMillis().toString().takeLast(3)}") }
+    val noAntrianState = remember { mutableStateOf("A-${System.currentTimeMillis().toString().takeLast(3)}") }
+    var noAntrian by noAntrianState
 
     val isEditMode = orderId != null
 
@@ -204,16 +217,18 @@ fun TransaksiScreen(
         mutableStateOf(false)
     }
 
-    var poinSudahDiberikan by remember {
+    val poinSudahDiberikanState = remember {
         mutableStateOf(false)
     }
+    var poinSudahDiberikan by poinSudahDiberikanState
 
     // This is the bill for edits that are not a settlement of a pending order. It is set from
     // totalTagihan when such an edit is saved.
-    var totalSebelumnya by remember {
+    val totalSebelumnyaState = remember {
 
         mutableIntStateOf(0)
     }
+    var totalSebelumnya by totalSebelumnyaState
 
     var pilihanPoin by remember {
 
@@ -225,7 +240,8 @@ fun TransaksiScreen(
         mutableIntStateOf(0)
     }
 
-    var namaPelanggan by remember { mutableStateOf("") }
+    val namaPelangganState = remember { mutableStateOf("") }
+    var namaPelanggan by namaPelangganState
 
     var errorMessage by remember {
         mutableStateOf("")
@@ -239,20 +255,22 @@ fun TransaksiScreen(
         mutableStateOf(false)
     }
 
-    var currentOrder by remember {
+    val currentOrderState = remember {
         mutableStateOf<OrderEntity?>(null)
     }
+    var currentOrder by currentOrderState
 
-    var itemList by remember {
+    val itemListState = remember {
         mutableStateOf(
-            mutableListOf(ItemSatuan())
+            listOf(ItemSatuan())
         )
     }
+    var itemList by itemListState
 
     // This is keyed on the itemList reference, so the sum is recomputed only when a new list is
     // assigned. Edits must replace itemList rather than change the MutableList in place.
     // Fractional qty is kept until the final toInt, e.g. 2.5 kg x 7000 = 17500.
-    val totalHarga by remember(itemList) {
+    val totalHargaState = remember(itemList) {
         derivedStateOf {
             itemList.sumOf {
 
@@ -261,6 +279,7 @@ fun TransaksiScreen(
             }.toInt()
         }
     }
+    val totalHarga by totalHargaState
 
     val totalQty by remember(itemList) {
         derivedStateOf {
@@ -287,9 +306,10 @@ fun TransaksiScreen(
 
     val service = safeInt(serviceInput)
 
-    var pakaiRedeem by remember {
+    val pakaiRedeemState = remember {
         mutableStateOf(false)
     }
+    var pakaiRedeem by pakaiRedeemState
 
     var showPelangganDialog by remember {
         mutableStateOf(false)
@@ -379,7 +399,7 @@ fun TransaksiScreen(
         )
 
     // Points earned: none while payment is deferred to pickup for a new order
-    val poinDiperoleh by remember(
+    val poinDiperolehState = remember(
         totalHarga,
         poinAktif,
         minimalBelanja,
@@ -411,6 +431,7 @@ fun TransaksiScreen(
             }
         }
     }
+    val poinDiperoleh by poinDiperolehState
 
     val poinPakai =
 
@@ -562,17 +583,20 @@ fun TransaksiScreen(
         mutableStateOf(false)
     }
 
-    var showDiskonDialog by remember {
+    val showDiskonDialogState = remember {
         mutableStateOf(false)
     }
+    var showDiskonDialog by showDiskonDialogState
 
-    var showPajakDialog by remember {
+    val showPajakDialogState = remember {
         mutableStateOf(false)
     }
+    var showPajakDialog by showPajakDialogState
 
-    var showServiceDialog by remember {
+    val showServiceDialogState = remember {
         mutableStateOf(false)
     }
+    var showServiceDialog by showServiceDialogState
 
     var showBayarDialog by remember {
         mutableStateOf(false)
@@ -581,6 +605,12 @@ fun TransaksiScreen(
     val kasirNama = UserSession.getNama(
         context
     )
+
+    val shiftAktif by kasViewModel.shiftAktif.collectAsState()
+
+    LaunchedEffect(Unit) {
+        kasViewModel.getShiftAktif(context)
+    }
 
     var strukBitmap by remember {
         mutableStateOf<Bitmap?>(null)
@@ -667,6 +697,29 @@ fun TransaksiScreen(
             orderList
                 .find { it.id == orderId }
                 ?.let { order ->
+                    // The form takes the stored order once, when it is first found, so that a
+                    // pending order can be settled with its own items and charges
+                    if (currentOrder == null) {
+                        isPendingOrder = !order.statusPembayaran.equals("Lunas", true)
+                        namaPelanggan = order.namaPelanggan
+                        noAntrian = order.nomorAntrian
+                        diskonInput = order.diskon.toString()
+                        pajakInput = order.pajak.toString()
+                        serviceInput = order.service.toString()
+                        pakaiRedeem = order.redeemNominal > 0
+                        selectedPelanggan = pelangganList.find { it.id == order.pelangganId }
+                        itemList = viewModel.getOrderItems(order.id).first().map { item ->
+                            ItemSatuan(
+                                tipe = if (item.kategoriId == null) "KILOAN" else "SATUAN",
+                                kategori = item.kategoriId?.let { KategoriEntity(id = it, nama = item.kategoriNama) },
+                                layanan = layananList.value.find { it.id == item.layananId }
+                                    ?: LayananEntity(id = item.layananId ?: 0, nama = item.layananNama),
+                                qty = item.qty.toString(),
+                                status = item.status,
+                                harga = item.harga
+                            )
+                        }
+                    }
                     currentOrder = order
                 }
         }
@@ -736,7 +789,7 @@ fun TransaksiScreen(
 
     val autoPrint =
         structPrefs.getBoolean(
-            "auto_print",
+            "auto_print_struk",
             false
         )
 
@@ -1267,7 +1320,7 @@ fun TransaksiScreen(
 
                 val qris =
                     Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeFile(qrisUri),
+                        BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.parse(qrisUri))),
                         250,
                         250,
                         true
@@ -1510,6 +1563,31 @@ fun TransaksiScreen(
                         )
             ) {
 
+                TransaksiScreenCardContent(
+                    dateFormat = format, isPelunasan = isPelunasan,
+                    showTambahPelangganDialog = remember { mutableStateOf(false) },
+                    scope = coroutineScope, pelangganDao = pelangganDao, context = context,
+                    selectedPelanggan = selectedPelangganState, searchPelanggan = searchQueryState,
+                    nama = namaPelangganState, expandPelanggan = remember { mutableStateOf(false) },
+                    filteredPelanggan = filteredPelanggan, bisaRedeem = redeemOn,
+                    minimalRedeemPoin = minimalRedeem, nilaiRedeemPerPoin = nilaiRedeem,
+                    redeemPoin = pakaiRedeemState, itemList = itemListState,
+                    kategoriList = kategoriList, layananList = layananList,
+                    hargaSatuanList = hargaSatuanList, hargaLayananList = hargaLayananList,
+                    estimasiSelesai = estimasiState, tanggalMasuk = tanggalMasuk,
+                    showDiskonDialog = showDiskonDialogState, diskon = diskonInputState,
+                    showPajakDialog = showPajakDialogState, pajak = pajakInputState,
+                    showServiceDialog = showServiceDialogState, service = serviceInputState,
+                    transferAktif = transferAktif, namaBank = namaBank, noRekening = noRekening,
+                    atasNama = atasNama, metodePembayaran = metodePembayaranState,
+                    diskonValue = diskon, pajakValue = pajak, serviceValue = service,
+                    grandTotal = total, uangDibayarValue = bayar, tampilQris = tampilQris,
+                    qrisImagePath = qrisUri ?: "", total = totalHargaState, pajakPersen = pajakPersen,
+                    potonganRedeem = redeemRp, poinDidapat = poinDiperolehState,
+                    sudahDapatPoin = poinSudahDiberikanState, uangDibayar = nominalBayarState,
+                    statusPembayaranFinal = statusBayar, kembalian = kembalian
+                )
+
                 Card(
 
                     modifier =
@@ -1707,12 +1785,62 @@ fun TransaksiScreen(
 
                                         totalSebelumnya = totalTagihan
 
+                                        if (isPelunasan) {
+                                            viewModel.updatePelunasan(
+                                                orderId, "Lunas", 0, System.currentTimeMillis(),
+                                                shiftAktif?.id?.toLong() ?: 0L, kasirNama, metodePembayaran
+                                            )
+                                        }
+
                                         showPrintDialog = true
                                     }
 
                                 } else {
 
                                     coroutineScope.launch {
+
+                                        // The order takes its first item's kategori, layanan and
+                                        // jenis layanan; every item is stored beside it
+                                        val idBaru = viewModel.simpan(
+                                            shiftId = shiftAktif?.id?.toLong() ?: 0L,
+                                            pelangganId = selectedPelanggan?.id, nama = namaPelanggan,
+                                            layananId = layananPertama?.id, kategoriId = kategoriPertama?.id,
+                                            qty = totalQty, jenisLayanan = statusPertama, nomorAntrian = noAntrian,
+                                            total = total, metodePembayaran = metodePembayaran,
+                                            sisaPembayaran = if (statusBayar == "Lunas") 0 else total,
+                                            statusPembayaran = statusBayar, keterangan = catatan,
+                                            poinDidapat = poinDiperoleh, redeemPoin = redeemNominal,
+                                            redeemNominal = redeemRp, diskon = diskon, pajak = pajakPersen,
+                                            service = service
+                                        )
+
+                                        if (idBaru == 0) {
+                                            errorMessage = "Transaksi gagal disimpan"
+                                            return@launch
+                                        }
+
+                                        viewModel.simpanOrderItem(
+                                            idBaru,
+                                            itemList.map { item ->
+                                                OrderItemEntity(
+                                                    orderId = idBaru,
+                                                    kategoriId = item.kategori?.id,
+                                                    kategoriNama = item.kategori?.nama ?: "",
+                                                    layananId = item.layanan?.id,
+                                                    layananNama = item.layanan?.nama ?: "",
+                                                    status = item.status,
+                                                    qty = safeDouble(item.qty),
+                                                    harga = item.harga,
+                                                    subtotal = (item.harga * safeDouble(item.qty)).toInt()
+                                                )
+                                            }
+                                        )
+
+                                        currentOrder = viewModel.getOrderById(idBaru)
+
+                                        if (autoPrint) {
+                                            ThermalPrintHelper.printText(context, strukText)
+                                        }
 
                                         showPrintDialog = true
                                     }
@@ -2012,7 +2140,7 @@ fun TransaksiScreen(
                                 // tidak ditemukan" toast.
                                 val receiptUri =
                                     createReceiptBitmap(
-                                        orderId ?: System.currentTimeMillis()
+                                        currentOrder?.id ?: System.currentTimeMillis()
                                     )
 
                                 val intent =
@@ -2106,30 +2234,12 @@ fun TransaksiScreen(
 
             text = {
 
-                Column {
-
-                    Text("Customer : $namaPelanggan")
-
-                    Text("Tanggal : $tanggalMasuk")
-
-                    Text("Estimasi : $estimasi")
-
-                    Text("Kasir : $kasirNama")
-
-                    Text("Pembayaran : $metodePembayaran")
-
-                    Text(
-                        "Total : Rp $total",
-                        fontWeight =
-                            FontWeight.Bold
-                    )
-
-                    Text(
-                        statusLabel,
-                        fontWeight =
-                            FontWeight.Bold
-                    )
-                }
+                StrukContent(
+                    total, isPelunasan, bayar, statusLabel, context, tanggalMasuk, kasirNama,
+                    noAntrianState, namaPelangganState, estimasiState, metodePembayaranState,
+                    poinDiperolehState, poinSudahDiberikanState, selectedPelangganState,
+                    currentOrderState, totalSebelumnyaState
+                ).Content()
             }
         )
     }

@@ -18,9 +18,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -31,6 +34,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.KeyboardType
+import coil.compose.AsyncImage
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -203,7 +210,7 @@ fun ColumnScope.TransaksiScreenCardContent(
                                     pelangganDao.insert(
                                         PelangganEntity(
                                             nama = namaBaru.value,
-                                            telp = telpBaru.value,
+                                            noHp = telpBaru.value,
                                             alamat = alamatBaru.value
                                         )
                                     )
@@ -216,7 +223,7 @@ fun ColumnScope.TransaksiScreenCardContent(
                                     // which customer gets selected here depends on getAll's
                                     // ordering.
                                     selectedPelanggan.value =
-                                        pelangganDao.getAll().last()
+                                        pelangganDao.getAllOnce().last()
                                     // The search text and name field are synced to the new
                                     // customer so the form shows who was just added.
                                     searchPelanggan.value =
@@ -300,7 +307,7 @@ fun ColumnScope.TransaksiScreenCardContent(
                     .fillMaxWidth()
                     .padding(horizontal = 0.dp, vertical = 8.dp),
                 shape = RoundedCornerShape(20.dp),
-                content = itemCard(index, item, itemList, kategoriList, layananList, hargaSatuanList, hargaLayananList)
+                content = { TransaksiItemContent(index, item, itemList, kategoriList, layananList, hargaSatuanList, hargaLayananList)(this) }
             )
         }
         Spacer(modifier = Modifier.height(12.dp))
@@ -352,13 +359,13 @@ fun ColumnScope.TransaksiScreenCardContent(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(20.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
-            content = diskonPajakServiceCard(showDiskonDialog, diskon, showPajakDialog, pajak, showServiceDialog, service)
+            content = { TransaksiColumnContent(showDiskonDialog, diskon, showPajakDialog, pajak, showServiceDialog, service)(this) }
         )
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(20.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
-            content = pembayaranCard(isPelunasan, transferAktif, namaBank, noRekening, atasNama, metodePembayaran)
+            content = { MetodePembayaranContent(isPelunasan, transferAktif, namaBank, noRekening, atasNama, metodePembayaran)(this) }
         )
         
         Spacer(modifier = Modifier.height(16.dp))
@@ -394,4 +401,180 @@ fun ColumnScope.TransaksiScreenCardContent(
     // This spacer is outside the inner Column, so it is added to the caller's ColumnScope below
     // the form.
     Spacer(modifier = Modifier.height(12.dp))
+}
+
+/** Search field and list of the customer picker; picking one fills the name and closes the list. */
+@OptIn(ExperimentalMaterial3Api::class)
+internal fun pelangganDropdown(
+    searchPelanggan: MutableState<String>,
+    selectedPelanggan: MutableState<PelangganEntity?>,
+    expandPelanggan: MutableState<Boolean>,
+    nama: MutableState<String>,
+    filteredPelanggan: List<PelangganEntity>
+): @Composable ExposedDropdownMenuBoxScope.() -> Unit = {
+    OutlinedTextField(
+        value = searchPelanggan.value,
+        onValueChange = {
+            searchPelanggan.value = it
+            expandPelanggan.value = true
+        },
+        label = { Text("Cari Pelanggan") },
+        singleLine = true,
+        modifier = Modifier.menuAnchor().fillMaxWidth()
+    )
+    ExposedDropdownMenu(
+        expanded = expandPelanggan.value && filteredPelanggan.isNotEmpty(),
+        onDismissRequest = { expandPelanggan.value = false }
+    ) {
+        filteredPelanggan.forEach { pelanggan ->
+            DropdownMenuItem(
+                text = { Text("${pelanggan.nama} (${pelanggan.noHp})") },
+                onClick = {
+                    selectedPelanggan.value = pelanggan
+                    searchPelanggan.value = pelanggan.nama
+                    nama.value = pelanggan.nama
+                    expandPelanggan.value = false
+                }
+            )
+        }
+    }
+}
+
+internal fun pelangganLabel(
+    selectedPelanggan: MutableState<PelangganEntity?>
+): @Composable () -> Unit = {
+    Text(if (selectedPelanggan.value == null) "Nama Pelanggan" else "Nama Pelanggan (terdaftar)")
+}
+
+/** Switch that spends minimalRedeemPoin points for nilaiRedeemPerPoin off the bill. */
+internal fun pelangganRedeemCard(
+    bisaRedeem: Boolean,
+    minimalRedeemPoin: Int,
+    nilaiRedeemPerPoin: Int,
+    redeemPoin: MutableState<Boolean>
+): @Composable ColumnScope.() -> Unit = {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(14.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text("Tukar Poin", fontWeight = FontWeight.Bold)
+            Text(
+                if (bisaRedeem) "$minimalRedeemPoin poin = potongan Rp $nilaiRedeemPerPoin"
+                else "Minimal $minimalRedeemPoin poin untuk redeem",
+                fontSize = 12.sp
+            )
+        }
+        Switch(
+            checked = redeemPoin.value,
+            onCheckedChange = { redeemPoin.value = it },
+            enabled = bisaRedeem
+        )
+    }
+}
+
+/** Entry date and, per item, its kategori and its finish date from the item's estimate in days. */
+internal fun ringkasanCard(
+    tanggalMasuk: String,
+    itemList: MutableState<List<ItemSatuan>>,
+    dateFormat: SimpleDateFormat
+): @Composable ColumnScope.() -> Unit = {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp)
+    ) {
+        Text("Ringkasan", fontWeight = FontWeight.Bold)
+        Text("Tanggal Masuk : $tanggalMasuk", fontSize = 13.sp)
+        itemList.value.forEachIndexed { index, item ->
+            val selesai = Calendar.getInstance()
+            selesai.add(Calendar.DAY_OF_MONTH, item.estimasi?.toIntOrNull() ?: 0)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Item ${index + 1} : ${item.layanan?.nama ?: "-"}", fontSize = 13.sp)
+                ItemKategoriLabel(item)
+            }
+            Text("Selesai : ${dateFormat.format(selesai.time)}", fontSize = 12.sp, color = Color.Gray)
+        }
+    }
+}
+
+/** The bill: subtotal, charges, redeem, grand total, status, points, and the QRIS image for QRIS. */
+internal fun pembayaranDetailCard(
+    diskonValue: Int,
+    pajakValue: Int,
+    serviceValue: Int,
+    isPelunasan: Boolean,
+    grandTotal: Int,
+    uangDibayarValue: Int,
+    tampilQris: Boolean,
+    qrisImagePath: String,
+    itemList: MutableState<List<ItemSatuan>>,
+    total: State<Int>,
+    pajakPersen: Int,
+    redeemPoin: MutableState<Boolean>,
+    potonganRedeem: Int,
+    poinDidapat: State<Int>,
+    sudahDapatPoin: MutableState<Boolean>,
+    metodePembayaran: MutableState<String>,
+    uangDibayar: MutableState<String>,
+    statusPembayaranFinal: String
+): @Composable ColumnScope.() -> Unit = {
+    @Composable
+    fun baris(label: String, value: String, bold: Boolean = false) {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(label)
+            Text(value, fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal)
+        }
+    }
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(6.dp)
+    ) {
+        Text(if (isPelunasan) "Pelunasan" else "Rincian Pembayaran", fontWeight = FontWeight.Bold)
+        baris("Subtotal (${itemList.value.size} item)", "Rp ${total.value}")
+        if (diskonValue > 0) baris("Diskon", "- Rp $diskonValue")
+        if (pajakValue > 0) baris("Pajak ($pajakPersen%)", "Rp $pajakValue")
+        if (serviceValue > 0) baris("Service", "Rp $serviceValue")
+        if (redeemPoin.value) baris("Redeem Poin", "- Rp $potonganRedeem")
+        baris("Grand Total", "Rp $grandTotal", bold = true)
+        baris("Metode", metodePembayaran.value)
+        if (metodePembayaran.value != "Bayar Saat Pengambilan") baris("Dibayar", "Rp $uangDibayarValue")
+        baris("Status", statusPembayaranFinal, bold = true)
+        if (poinDidapat.value > 0 && !sudahDapatPoin.value) {
+            baris("Poin Didapat", "+${poinDidapat.value} Poin")
+        }
+        if (metodePembayaran.value == "QRIS" && tampilQris && qrisImagePath.isNotEmpty()) {
+            AsyncImage(
+                model = qrisImagePath,
+                contentDescription = "QRIS",
+                modifier = Modifier.size(200.dp).align(Alignment.CenterHorizontally)
+            )
+        }
+    }
+}
+
+/** The amount paid, and the change or what is still short of the grand total. */
+internal fun kembalianCard(
+    metodePembayaran: MutableState<String>,
+    uangDibayar: MutableState<String>,
+    grandTotal: Int,
+    kembalian: Int
+): @Composable ColumnScope.() -> Unit = {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        OutlinedTextField(
+            value = uangDibayar.value,
+            onValueChange = { uangDibayar.value = it },
+            label = { Text("Uang Dibayar (${metodePembayaran.value})") },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth()
+        )
+        val dibayar = safeInt(uangDibayar.value)
+        Text(
+            if (dibayar < grandTotal) "Kurang : Rp ${grandTotal - dibayar}" else "Kembalian : Rp $kembalian",
+            fontWeight = FontWeight.Bold
+        )
+    }
 }
