@@ -618,7 +618,7 @@ fun TransaksiScreen(
 
     val aplikasiPrefs =
         context.getSharedPreferences(
-            "pengaturan_aplikasi",
+            "pengaturan_app",
             Context.MODE_PRIVATE
         )
 
