@@ -11,9 +11,9 @@ internal class MainScreenAmbilRoute(
     private val isLocked: MutableState<Boolean>,
     private val navController: NavHostController,
     private val viewModel: DashboardViewModel
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // isLocked.value is read during composition, so a change to the state recomposes this
         // route with the new lock flag.
         PremiumGuard(isLocked = isLocked.value) {

@@ -11,9 +11,9 @@ internal class MainScreenPembayaranRoute(
     private val isLocked: MutableState<Boolean>,
     private val navController: NavHostController,
     private val viewModel: DashboardViewModel
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Reading isLocked.value here makes this route recompose when the lock state changes, so
         // PremiumGuard always gets the current flag.
         PremiumGuard(isLocked = isLocked.value) {
