@@ -14,5 +14,5 @@ open class DeviceConnection {
         Log.i("EscPosPrinter", text)
     }
 
-    fun disconnect() {}
+    open fun disconnect() {}
 }

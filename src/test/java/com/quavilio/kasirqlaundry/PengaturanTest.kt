@@ -1,18 +1,30 @@
 package com.quavilio.kasirqlaundry
 
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
+import com.quavilio.kasirqlaundry.ui.screen.LoginScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanAplikasiScreen
+import com.quavilio.kasirqlaundry.ui.screen.PengaturanPrinterScreen
+import com.quavilio.kasirqlaundry.ui.screen.PengaturanUserScreen
 import com.quavilio.kasirqlaundry.utils.AppPreferences
+import com.quavilio.kasirqlaundry.utils.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,6 +34,7 @@ import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class PengaturanTest {
@@ -52,5 +65,49 @@ class PengaturanTest {
         assertTrue(kembali)
         assertEquals("Biru", AppPreferences.getTemaColor(context))
         assertTrue(AppPreferences.isDarkMode(context))
+    }
+
+    @Test
+    fun pengaturanPrinter_pilihPrinterTestPrintLewatStandInDanSimpan() {
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val printer = adapter.getRemoteDevice("00:11:22:33:44:55")
+        shadowOf(printer).setName("Printer58")
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        shadowOf(context as Application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+
+        rule.setContent { PengaturanPrinterScreen(onBack = {}) }
+        rule.onNodeWithText("Select Paired Printer").performScrollTo().performClick()
+        rule.onNodeWithText("Printer58").performClick()
+        rule.onNodeWithText("TEST PRINTER").performScrollTo().performClick()
+        rule.waitUntil(5000) { ShadowLog.getLogsForTag("EscPosPrinter").isNotEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("EscPosPrinter").single().msg.contains("Printer58"))
+
+        rule.onNodeWithText("OK").performClick()
+        rule.onNodeWithText("Simpan Pengaturan").performScrollTo().performClick()
+        val prefs = context.getSharedPreferences("pengaturan_printer", Context.MODE_PRIVATE)
+        assertEquals("Printer58", prefs.getString("nama_printer", ""))
+    }
+
+    @Test
+    fun pengaturanUser_kasirBaruTampilDanBisaLogin() {
+        var halamanLogin by mutableStateOf(false)
+        var masuk = false
+        rule.setContent {
+            if (halamanLogin) LoginScreen(onLoginSuccess = { masuk = true })
+            else PengaturanUserScreen(onBack = {})
+        }
+        rule.onNodeWithText("Nama Kasir").performScrollTo().performTextInput("Sari")
+        rule.onNodeWithText("Username Kasir").performScrollTo().performTextInput("sari")
+        rule.onNodeWithText("Password Kasir").performScrollTo().performTextInput("rahasia")
+        rule.onNodeWithText("Tambah Kasir").performScrollTo().performClick()
+        // The list comes from UserDao.getAllKasir, so the new account shows only under its stored role.
+        rule.waitUntil(5000) { rule.onAllNodesWithText("Sari").fetchSemanticsNodes().isNotEmpty() }
+
+        halamanLogin = true
+        rule.onNodeWithText("Username").performTextInput("sari")
+        rule.onNodeWithText("Password").performTextInput("rahasia")
+        rule.onNodeWithText("Login").performClick()
+        rule.waitUntil(5000) { masuk }
+        assertEquals("kasir", UserSession.getRole(context))
     }
 }

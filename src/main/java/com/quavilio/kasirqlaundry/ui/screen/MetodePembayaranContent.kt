@@ -44,8 +44,12 @@ class MetodePembayaranContent(
         // Brings the caller's ColumnScope into receiver position so this body runs as if written
         // inside that Column.
         with(columnScope) {
+            // Methods switched off in Pengaturan Pembayaran are not offered.
+            val pembayaranPrefs = androidx.compose.ui.platform.LocalContext.current
+                .getSharedPreferences("pengaturan_pembayaran", android.content.Context.MODE_PRIVATE)
+            val kunciAktif = mapOf("Cash" to "cash_aktif", "Transfer" to "transfer_aktif", "QRIS" to "qris_aktif", "Bayar Saat Pengambilan" to "bayar_saat_pengambilan")
             // Settling an outstanding payment offers no pay-at-pickup option
-            val paymentOptions = if (isPelunasan) {
+            val paymentOptions = (if (isPelunasan) {
                 listOf(
                     Triple("Cash", Icons.Default.Payments, Color(0xFFE8F5E9)),
                     Triple("Transfer", Icons.Default.AccountBalance, Color(0xFFE3F2FD)),
@@ -58,7 +62,7 @@ class MetodePembayaranContent(
                     Triple("QRIS", Icons.Default.QrCode, Color(0xFFF3E5F5)),
                     Triple("Bayar Saat Pengambilan", Icons.Default.Schedule, Color(0xFFFFF3E0))
                 )
-            }
+            }).filter { pembayaranPrefs.getBoolean(kunciAktif.getValue(it.first), true) }
 
             Column(
                 modifier = Modifier
