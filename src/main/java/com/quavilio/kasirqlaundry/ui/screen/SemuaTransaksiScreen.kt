@@ -80,35 +80,6 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-/**
- * Lists orders with a text filter and a date filter, and opens a detail dialog when a card is
- * tapped. Deletion goes through a password prompt. The lists arrive as parameters, so this screen
- * holds only UI state.
- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun    SemuaTransaksiScreen(
-    navController: NavController,
-    semuaTransaksi: List<OrderEntity>,
-    semuaItem: List<OrderItemEntity>,
-    semuaPelanggan: List<PelangganEntity>,
-    onDeleteTransaksi: suspend (OrderEntity) -> Unit
-)
-{
-    var searchQuery by remember { mutableStateOf("") }
-
-    var startDate by remember {
-        mutableStateOf<Long?>(null)
-    }
-
-    var endDate by remember {
-        mutableStateOf<Long?>(null)
-    }
-
-    val context = LocalContext.current
-
-    val selectedItems = remember { mutableStateListOf<OrderItemEntity>() }
-
     // Renders the receipt as a 650 px wide bitmap built from the "pengaturan_struk" settings and
     // the order. Items are drawn in the order given, and the result is a copy cropped to the drawn
     // height.
@@ -949,6 +920,35 @@ fun    SemuaTransaksiScreen(
             (y + 120).toInt()
         )
     }
+
+/**
+ * Lists orders with a text filter and a date filter, and opens a detail dialog when a card is
+ * tapped. Deletion goes through a password prompt. The lists arrive as parameters, so this screen
+ * holds only UI state.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun    SemuaTransaksiScreen(
+    navController: NavController,
+    semuaTransaksi: List<OrderEntity>,
+    semuaItem: List<OrderItemEntity>,
+    semuaPelanggan: List<PelangganEntity>,
+    onDeleteTransaksi: suspend (OrderEntity) -> Unit
+)
+{
+    var searchQuery by remember { mutableStateOf("") }
+
+    var startDate by remember {
+        mutableStateOf<Long?>(null)
+    }
+
+    var endDate by remember {
+        mutableStateOf<Long?>(null)
+    }
+
+    val context = LocalContext.current
+
+    val selectedItems = remember { mutableStateListOf<OrderItemEntity>() }
 
     // This is not remembered, so each recomposition creates a fresh instance and the date picker
     // always opens on today rather than on the date picked before.
