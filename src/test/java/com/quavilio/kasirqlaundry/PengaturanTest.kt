@@ -6,8 +6,10 @@ import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -20,7 +22,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.quavilio.kasirqlaundry.ui.screen.LoginScreen
+import com.quavilio.kasirqlaundry.ui.screen.MetodePembayaranContent
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanAplikasiScreen
+import com.quavilio.kasirqlaundry.ui.screen.PengaturanPembayaranScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanPrinterScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanUserScreen
 import com.quavilio.kasirqlaundry.utils.AppPreferences
@@ -109,5 +113,21 @@ class PengaturanTest {
         rule.onNodeWithText("Login").performClick()
         rule.waitUntil(5000) { masuk }
         assertEquals("kasir", UserSession.getRole(context))
+    }
+
+    @Test
+    fun pengaturanPembayaran_metodeDimatikanTidakDitawarkan() {
+        var halamanTransaksi by mutableStateOf(false)
+        rule.setContent {
+            if (halamanTransaksi) Column { MetodePembayaranContent(false, true, "", "", "", remember { mutableStateOf("Cash") })(this) }
+            else PengaturanPembayaranScreen(onBack = {})
+        }
+        // The switches stand in the order Cash, Transfer, QRIS, Bayar Saat Pengambilan.
+        rule.onAllNodes(isToggleable())[2].performClick()
+        rule.onNodeWithText("Simpan Pengaturan").performScrollTo().performClick()
+
+        halamanTransaksi = true
+        rule.onNodeWithText("Cash").assertExists()
+        rule.onNodeWithText("QRIS").assertDoesNotExist()
     }
 }
