@@ -20,12 +20,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.quavilio.kasirqlaundry.ui.screen.LoginScreen
 import com.quavilio.kasirqlaundry.ui.screen.MetodePembayaranContent
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanAplikasiScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanPembayaranScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanPrinterScreen
+import com.quavilio.kasirqlaundry.ui.screen.PengaturanStrukScreen
 import com.quavilio.kasirqlaundry.ui.screen.PengaturanUserScreen
 import com.quavilio.kasirqlaundry.utils.AppPreferences
 import com.quavilio.kasirqlaundry.utils.UserSession
@@ -129,5 +131,14 @@ class PengaturanTest {
         halamanTransaksi = true
         rule.onNodeWithText("Cash").assertExists()
         rule.onNodeWithText("QRIS").assertDoesNotExist()
+    }
+
+    @Test
+    fun pengaturanStruk_namaTokoDibacaAppPreferences() {
+        rule.setContent { PengaturanStrukScreen(onBack = {}) }
+        rule.onNodeWithText("Nama Toko").performScrollTo().performTextReplacement("Laundry Melati")
+        rule.onNodeWithText("Simpan Pengaturan").performClick()
+
+        assertEquals("Laundry Melati", AppPreferences.getNamaToko(context))
     }
 }
