@@ -58,6 +58,8 @@ fun MainScreen(
     var showUpdateDialog by remember { mutableStateOf(false) }
     var updateInfo by remember { mutableStateOf<UpdateInfo?>(null) }
     val isLockedState = remember {
+        // The trial starts before the first lock check, so a fresh install begins unlocked.
+        PremiumManager.initInstallTime(context)
         mutableStateOf(
             PremiumManager.isTrialExpired(
                 context
