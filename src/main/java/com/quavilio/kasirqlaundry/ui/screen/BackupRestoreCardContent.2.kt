@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * Restore card UI. The caller owns both MutableState values, and the launcher takes an array of
  * MIME types and returns a Uri, or null if nothing is picked.
  */
-class BackupRestoreCardContent(
+class RestoreCardContent(
     private val restoreLauncher: ManagedActivityResultLauncher<Array<String>, Uri?>,
     private val context: Context,
     private val restoreLink: MutableState<String>,
@@ -107,7 +107,7 @@ class BackupRestoreCardContent(
                             // The scope is not tied to the composition, so the restore runs on IO
                             // and nothing here cancels it if the card leaves the screen.
                             CoroutineScope(Dispatchers.IO).launch {
-                                restoreFromLink(context, restoreLink)
+                                restoreBackupFromLink(context, restoreLink)
                             }
                         }
                     },

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
  * Holds caller-owned state: it writes the chosen backup name into fileName and only reads
  * backupDuration.
  */
-internal class BackupRestoreCardContent(
+internal class ManualBackupContent(
     private val context: Context,
     private val backupLauncher: ManagedActivityResultLauncher<String, Uri?>,
     private val fileName: MutableState<String>,

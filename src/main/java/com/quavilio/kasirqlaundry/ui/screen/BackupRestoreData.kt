@@ -22,7 +22,7 @@ internal suspend fun AppDatabase.restoreBackupData(backupData: BackupData) {
                     namaKasir = stock.namaKasir,
                     namaProduk = stock.namaProduk,
                     qty = stock.qty,
-                    aksi = "MASUK",
+                    tipe = "MASUK",
                     catatan = stock.catatan
                 )
             )

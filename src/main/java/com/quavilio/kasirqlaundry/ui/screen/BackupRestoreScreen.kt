@@ -64,8 +64,8 @@ fun BackupRestoreScreen(navController: NavController) {
 
     val context = LocalContext.current
 
-    var backupDuration by remember { mutableStateOf("") }
-    var restoreDuration by remember { mutableStateOf("") }
+    val backupDuration = remember { mutableStateOf("") }
+    val restoreDuration = remember { mutableStateOf("") }
 
     val prefsUser = context.getSharedPreferences("pengaturan_user", 0)
     val licenseKey = prefsUser.getString("license_key", "FREE") ?: "FREE"
@@ -76,13 +76,13 @@ fun BackupRestoreScreen(navController: NavController) {
         .replace(Regex("[^A-Za-z0-9_]"), "")
     val deviceId = getDeviceId(context).take(10)
 
-    var restoreLink by remember {
+    val restoreLink = remember {
         mutableStateOf(
             "https://backup-server.example/backup/QuaviLio_${safeLicense}_${deviceId}.json"
         )
     }
 
-    var fileName by remember { mutableStateOf("QuaviLio_Backup.json") }
+    val fileName = remember { mutableStateOf("QuaviLio_Backup.json") }
 
     val schedules = listOf("Tidak Pernah", "Setiap Hari", "Seminggu Sekali", "Sebulan Sekali")
     var expandedBackup by remember { mutableStateOf(false) }
@@ -100,7 +100,7 @@ fun BackupRestoreScreen(navController: NavController) {
     ) { uri ->
         uri?.let {
             CoroutineScope(Dispatchers.IO).launch {
-                backupLengkap(context, it, backupDuration = backupDuration, fileName = fileName, documentUrl = restoreLink)
+                runBackup(context, it, fileName, restoreLink, backupDuration)
             }
         }
     }
@@ -110,7 +110,7 @@ fun BackupRestoreScreen(navController: NavController) {
     ) { uri ->
         uri?.let {
             CoroutineScope(Dispatchers.IO).launch {
-                restoreLengkap(context, it, restoreDuration = restoreDuration)
+                restoreBackup(context, it, restoreDuration)
             }
         }
     }
@@ -151,21 +151,21 @@ fun BackupRestoreScreen(navController: NavController) {
             }
 
             Card(shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color.White)) {
-                ManualBackupContent(
+                with(ManualBackupContent(
                     context = context,
-                    launcher = backupLauncher,
+                    backupLauncher = backupLauncher,
                     fileName = fileName,
                     backupDuration = backupDuration
-                )
+                )) { Content() }
             }
 
             Card(shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color.White)) {
-                RestoreCardContent(
-                    launcher = restoreLauncher,
+                with(RestoreCardContent(
+                    restoreLauncher = restoreLauncher,
                     context = context,
                     restoreLink = restoreLink,
                     restoreDuration = restoreDuration
-                )
+                )) { invoke() }
             }
 
             Spacer(Modifier.height(30.dp))
@@ -179,18 +179,6 @@ fun BackupRestoreScreen(navController: NavController) {
     onExpandedChange: (Boolean) -> Unit,
     selectedInterval: String,
     onIntervalChange: (String) -> Unit
-) { }
-@Composable private fun ManualBackupContent(
-    context: Context,
-    launcher: ManagedActivityResultLauncher<String, Uri?>,
-    fileName: String,
-    backupDuration: String
-) { }
-@Composable private fun RestoreCardContent(
-    launcher: ManagedActivityResultLauncher<Array<String>, Uri?>,
-    context: Context,
-    restoreLink: String,
-    restoreDuration: String
 ) { }
 
 /* ------------------------------------
@@ -367,7 +355,7 @@ fun restoreFromFile(
             val db = AppDatabase.getDatabase(context)
 
             db.withTransaction {
-                restoreDatabase(db, data)
+                restoreBackupData(db, data)
             }
 
             // restore semua SharedPreferences

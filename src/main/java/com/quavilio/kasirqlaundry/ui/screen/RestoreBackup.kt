@@ -22,7 +22,7 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         val data = gson.fromJson(json, BackupData::class.java)
         
         val db = AppDatabase.getDatabase(context)
-        db.withTransaction { restoreDatabaseTransaction(db, data) }
+        db.withTransaction { restoreBackupData(db, data) }
 
         // Hapus harga lama
         db.hargaKategoriDao().deleteAll()
@@ -59,6 +59,6 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
     } catch (e: Exception) {
         e.printStackTrace()
         // Any exception from the steps above ends here, after whatever steps already finished.
-        CoroutineScope(Dispatchers.Main).launch { showRestoreError(context, e) }
+        CoroutineScope(Dispatchers.Main).launch { showRestoreFailure(context, e) }
     }
 }

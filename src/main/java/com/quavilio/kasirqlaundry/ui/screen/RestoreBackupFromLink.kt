@@ -33,7 +33,7 @@ suspend fun restoreBackupFromLink(
             // background thread.
             CoroutineScope(Dispatchers.Main).launch {
 
-                showRestoreFailed(context)
+                showDownloadRestoreFailedToast(context)
 
             }
 
@@ -62,7 +62,7 @@ suspend fun restoreBackupFromLink(
 
             CoroutineScope(Dispatchers.Main).launch {
 
-                showRestoreEmpty(context)
+                showCorruptBackupToast(context)
 
             }
 
@@ -78,7 +78,7 @@ suspend fun restoreBackupFromLink(
 
                 CoroutineScope(Dispatchers.Main).launch {
 
-                    showRestoreFileError(context)
+                    showRestoreSuccessToast(context)
 
                 }
 
@@ -88,7 +88,7 @@ suspend fun restoreBackupFromLink(
 
                 CoroutineScope(Dispatchers.Main).launch {
 
-                    showRestoreResult(
+                    showErrorToast(
                         context,
                         json
                     )
@@ -103,7 +103,7 @@ suspend fun restoreBackupFromLink(
 
         CoroutineScope(Dispatchers.Main).launch {
 
-            showRestoreError(
+            showExceptionToast(
                 context,
                 e
             )

@@ -95,31 +95,31 @@ suspend fun runBackup(
         // =======================
         val backupJsonString = gson.toJson(
             BackupData(
-                analisisList  = analisisList,
-                orderList     = orderList,
-                pelangganList = pelangganList,
-                paymentList   = paymentList,
-                kasShiftList  = kasShiftList,
-                orderItemList = orderItemList,
-                transaksiItemList = transaksiItemList,
-                kategoriList  = kategoriList,
-                layananList   = layananList,
-                stockList     = stockList,
-                pengeluaranList = pengeluaranList,
-                hargaKategoriList = hargaKategoriList,
-                hargaLayananList = hargaLayananList,
-                hargaSatuanList  = hargaSatuanList,
-                appSettings     = appSettings,
-                poinSettings = poinSettings,
-                pembayaranSettings = pembayaranSettings,
-                printerSettings = printerSettings,
-                strukSettings = strukSettings,
-                logoBase64 = logoBase64,
-                qrisBase64 = qrisBase64,
-                kasSettings = kasSettings,
-                stokSettings = stokSettings,
-                userList = userList,
-                userSettings = userSettings
+                stocks  = analisisList,
+                orders     = orderList,
+                pelanggan = pelangganList,
+                payments   = paymentList,
+                kasShift  = kasShiftList,
+                orderItems = orderItemList,
+                transaksiItems = transaksiItemList,
+                kategori  = kategoriList,
+                layanan   = layananList,
+                stockHistory     = stockList,
+                pengeluaran = pengeluaranList,
+                hargaKategori = hargaKategoriList,
+                hargaLayanan = hargaLayananList,
+                hargaSatuan  = hargaSatuanList,
+                pengaturanApp     = appSettings,
+                pengaturanPoin = poinSettings,
+                pengaturanPembayaran = pembayaranSettings,
+                pengaturanPrinter = printerSettings,
+                pengaturanStruk = strukSettings,
+                logoStrukBase64 = logoBase64,
+                qrisStrukBase64 = qrisBase64,
+                pengaturanKas = kasSettings,
+                pengaturanStok = stokSettings,
+                users = userList,
+                pengaturanUser = userSettings
             )
         )
 
@@ -151,12 +151,12 @@ suspend fun runBackup(
             onSuccess = { url ->
                 Log.d("UPLOAD_RESULT", url)
                 CoroutineScope(Dispatchers.Main).launch{
-                    showUploadSuccess(fileDirLocal, context, restoreLinkState)
+                    showBackupOnlineSuccess(fileDirLocal, context, restoreLinkState)
                 }
             },
             onError = { code ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    showUploadFailure(context)
+                    showBackupOfflineSaved(context)
                 }
             }
         )
@@ -175,7 +175,7 @@ suspend fun runBackup(
         CoroutineScope(Dispatchers.Main).launch{
             // Shown on every path that reaches this point, even when the upload later reports
             // failure, because the upload outcome is reported separately.
-            showBackupSuccess(context)
+            showBackupSuccessToast(context)
         }
 
     } catch (e: Exception) {
@@ -183,7 +183,7 @@ suspend fun runBackup(
         CoroutineScope(Dispatchers.Main).launch{
             // Earlier writes, such as the one to uri, may already have completed when a later step
             // fails.
-            showBackupError(context, e)
+            showBackupFailureToast(context, e)
         }
     }
 }
