@@ -69,5 +69,8 @@ data class BackupData(
     // ── Pengaturan kas, stok, dan user ─────────────────────────────────
     val pengaturanKas: Map<String, Any?> = emptyMap(),
     val pengaturanStok: Map<String, Any?> = emptyMap(),
-    val pengaturanUser: Map<String, Any?> = emptyMap()
+    val pengaturanUser: Map<String, Any?> = emptyMap(),
+    // Tipe asli tiap nilai pengaturan (nama file → key → Integer/Long/Float/...), agar restore
+    // menulis kembali tipe yang sama.
+    val tipePengaturan: Map<String, Map<String, String>> = emptyMap()
 )

@@ -78,7 +78,7 @@ fun BackupRestoreScreen(navController: NavController) {
 
     val restoreLink = remember {
         mutableStateOf(
-            "https://backup-server.example/backup/QuaviLio_${safeLicense}_${deviceId}.json"
+            "${backupServerUrl(context, "https://backup-server.example")}/backup/QuaviLio_${safeLicense}_${deviceId}.json"
         )
     }
 
@@ -184,7 +184,7 @@ fun BackupRestoreScreen(navController: NavController) {
 /* ------------------------------------
    RESTORE SEMUA KEY KE SHAREDPREFERENCES
 ------------------------------------ */
-fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
+fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>, tipe: Map<String, String> = emptyMap()) {
 
     val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     val editor = prefs.edit()
@@ -201,7 +201,12 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
 
             // Gson parses JSON numbers as Double:
             // integer-based keys are converted back to Int
-            is Double -> {
+            // Tipe yang tercatat saat backup menang; backup lama tanpa tipe memakai aturan di bawah
+            is Double -> when (tipe[key]) {
+                "Integer" -> editor.putInt(key, value.toInt())
+                "Long" -> editor.putLong(key, value.toLong())
+                "Float" -> editor.putFloat(key, value.toFloat())
+                else -> {
                 val intKeys = setOf(
                     "stokMinimum",
                     "hariReminderRestock",
@@ -224,7 +229,10 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
                     // All other doubles are stored as Float
                     editor.putFloat(key, value.toFloat())
                 }
+                }
             }
+            // Set<String> tersimpan di JSON sebagai array
+            is List<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
 
             else -> Log.d("RESTORE_PREFS", "Unknown type: $key = $value")
         }
@@ -233,6 +241,11 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
     val success = editor.commit()
     Log.d("RESTORE_PREFS", "Restore $prefsName success = $success")
 }
+
+
+/* Tipe tiap nilai pengaturan, agar restore menulis tipe yang sama */
+fun tipePrefs(data: Map<String, Any?>): Map<String, String> =
+    data.mapValues { it.value?.javaClass?.simpleName ?: "" }
 
 
 /* Convert SharedPreferences → MAP agar masuk backup JSON */
@@ -303,7 +316,8 @@ fun restoreQrisFromBase64(context: Context, base64: String?) {
 fun uploadBackupToServer(
     file: File,
     onSuccess: (String) -> Unit,
-    onError: (String) -> Unit
+    onError: (String) -> Unit,
+    serverUrl: String = "https://backup-server.example"
 ) {
     try {
         val client = OkHttpClient()
@@ -315,7 +329,7 @@ fun uploadBackupToServer(
             .build()
 
         val request = Request.Builder()
-            .url("https://backup-server.example/upload_backup.php")
+            .url("$serverUrl/upload_backup.php")
             .post(multipart)
             .build()
 
@@ -359,14 +373,14 @@ fun restoreFromFile(
             }
 
             // restore semua SharedPreferences
-            restorePrefs(context, "pengaturan_app", data.pengaturanApp)
-            restorePrefs(context, "pengaturan_poin", data.pengaturanPoin)
-            restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran)
-            restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter)
-            restorePrefs(context, "pengaturan_struk", data.pengaturanStruk)
-            restorePrefs(context, "pengaturan_kas", data.pengaturanKas)
-            restorePrefs(context, "pengaturan_stok", data.pengaturanStok)
-            restorePrefs(context, "pengaturan_user", data.pengaturanUser)
+            restorePrefs(context, "pengaturan_app", data.pengaturanApp, data.tipePengaturan["pengaturan_app"].orEmpty())
+            restorePrefs(context, "pengaturan_poin", data.pengaturanPoin, data.tipePengaturan["pengaturan_poin"].orEmpty())
+            restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran, data.tipePengaturan["pengaturan_pembayaran"].orEmpty())
+            restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter, data.tipePengaturan["pengaturan_printer"].orEmpty())
+            restorePrefs(context, "pengaturan_struk", data.pengaturanStruk, data.tipePengaturan["pengaturan_struk"].orEmpty())
+            restorePrefs(context, "pengaturan_kas", data.pengaturanKas, data.tipePengaturan["pengaturan_kas"].orEmpty())
+            restorePrefs(context, "pengaturan_stok", data.pengaturanStok, data.tipePengaturan["pengaturan_stok"].orEmpty())
+            restorePrefs(context, "pengaturan_user", data.pengaturanUser, data.tipePengaturan["pengaturan_user"].orEmpty())
 
             // restore logo & QRIS
             restoreLogoFromBase64(context, data.logoStrukBase64)
@@ -380,6 +394,11 @@ fun restoreFromFile(
         }
     }
 }
+
+/* Alamat server backup dari backup_settings/server_url; kosong = host bawaan */
+fun backupServerUrl(context: Context, bawaan: String): String =
+    context.getSharedPreferences("backup_settings", Context.MODE_PRIVATE)
+        .getString("server_url", null)?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: bawaan
 
 fun getDeviceId(context: Context): String =
     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)

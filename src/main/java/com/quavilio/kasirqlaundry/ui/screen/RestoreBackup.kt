@@ -34,17 +34,17 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         data.hargaLayanan.forEach { db.hargaLayananDao().insert(it) }
         data.hargaSatuan.forEach { db.hargaSatuanDao().insert(it) }
 
-        restorePrefs(context, "pengaturan_app", data.pengaturanApp)
-        restorePrefs(context, "pengaturan_poin", data.pengaturanPoin)
-        restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran)
-        restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter)
-        restorePrefs(context, "pengaturan_struk", data.pengaturanStruk)
+        restorePrefs(context, "pengaturan_app", data.pengaturanApp, data.tipePengaturan["pengaturan_app"].orEmpty())
+        restorePrefs(context, "pengaturan_poin", data.pengaturanPoin, data.tipePengaturan["pengaturan_poin"].orEmpty())
+        restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran, data.tipePengaturan["pengaturan_pembayaran"].orEmpty())
+        restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter, data.tipePengaturan["pengaturan_printer"].orEmpty())
+        restorePrefs(context, "pengaturan_struk", data.pengaturanStruk, data.tipePengaturan["pengaturan_struk"].orEmpty())
         restoreLogoFromBase64(context, data.logoStrukBase64)
         restoreQrisFromBase64(context, data.qrisStrukBase64)
-        restorePrefs(context, "pengaturan_kas", data.pengaturanKas)
-        restorePrefs(context, "pengaturan_stok", data.pengaturanStok)
+        restorePrefs(context, "pengaturan_kas", data.pengaturanKas, data.tipePengaturan["pengaturan_kas"].orEmpty())
+        restorePrefs(context, "pengaturan_stok", data.pengaturanStok, data.tipePengaturan["pengaturan_stok"].orEmpty())
         Log.d("RESTORE_STOK", data.pengaturanStok.toString())
-        restorePrefs(context, "pengaturan_user", data.pengaturanUser)
+        restorePrefs(context, "pengaturan_user", data.pengaturanUser, data.tipePengaturan["pengaturan_user"].orEmpty())
 
         // Ganti user dengan data dari backup
         db.userDao().deleteAll()

@@ -37,11 +37,13 @@ suspend fun restoreBackupData(db: AppDatabase, backupData: BackupData) {
     backupData.hargaLayanan.forEach { db.hargaLayananDao().insert(it) }
     backupData.hargaSatuan.forEach { db.hargaSatuanDao().insert(it) }
     backupData.users.forEach { db.userDao().insertUser(it) }
+    // Shift dulu: orders.shiftId menunjuk ke kas_shift (foreign key)
+    backupData.kasShift.forEach { db.kasShiftDao().insert(it) }
     backupData.orders.forEach { db.orderDao().insert(it) }
     backupData.orderItems.forEach { db.orderItemDao().insert(it) }
     backupData.transaksiItems.forEach { db.transaksiItemDao().insert(it) }
     backupData.payments.forEach { db.paymentDao().insert(it) }
-    backupData.kasShift.forEach { db.kasShiftDao().insert(it) }
     backupData.pelanggan.forEach { db.pelangganDao().insert(it) }
     backupData.pengeluaran.forEach { db.pengeluaranDao().insert(it) }
+    backupData.pengeluaranKas.forEach { db.pengeluaranKasDao().insert(it) }
 }

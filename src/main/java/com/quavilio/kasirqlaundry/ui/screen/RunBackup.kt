@@ -48,6 +48,7 @@ suspend fun runBackup(
         val layananList   = db.layananDao().getAllOnce()
         val stockList     = db.stockHistoryDao().getAllHistoryOnce()
         val pengeluaranList = db.pengeluaranDao().getAllOnce()
+        val pengeluaranKasList = db.pengeluaranKasDao().getAllOnce()
         val hargaKategoriList = db.hargaKategoriDao().getAllOnce()
         val hargaLayananList  = db.hargaLayananDao().getAllOnce()
         val hargaSatuanList   = db.hargaSatuanDao().getAllOnce()
@@ -106,6 +107,7 @@ suspend fun runBackup(
                 layanan   = layananList,
                 stockHistory     = stockList,
                 pengeluaran = pengeluaranList,
+                pengeluaranKas = pengeluaranKasList,
                 hargaKategori = hargaKategoriList,
                 hargaLayanan = hargaLayananList,
                 hargaSatuan  = hargaSatuanList,
@@ -119,7 +121,17 @@ suspend fun runBackup(
                 pengaturanKas = kasSettings,
                 pengaturanStok = stokSettings,
                 users = userList,
-                pengaturanUser = userSettings
+                pengaturanUser = userSettings,
+                tipePengaturan = mapOf(
+                    "pengaturan_app" to tipePrefs(appSettings),
+                    "pengaturan_poin" to tipePrefs(poinSettings),
+                    "pengaturan_pembayaran" to tipePrefs(pembayaranSettings),
+                    "pengaturan_printer" to tipePrefs(printerSettings),
+                    "pengaturan_struk" to tipePrefs(strukSettings),
+                    "pengaturan_kas" to tipePrefs(kasSettings),
+                    "pengaturan_stok" to tipePrefs(stokSettings),
+                    "pengaturan_user" to tipePrefs(userSettings)
+                )
             )
         )
 
@@ -158,7 +170,8 @@ suspend fun runBackup(
                 CoroutineScope(Dispatchers.Main).launch {
                     showBackupOfflineSaved(context)
                 }
-            }
+            },
+            serverUrl = backupServerUrl(context, "https://backup-server.example")
         )
 
         // === HITUNG DURASI PROSES (DETIK) ===

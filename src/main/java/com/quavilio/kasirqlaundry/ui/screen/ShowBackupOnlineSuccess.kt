@@ -13,7 +13,7 @@ fun showBackupOnlineSuccess(
     context: Context,
     restoreLink: MutableState<String>
 ) {
-    val link = "https://files.example/backup/${backupFile.name}"
+    val link = "${backupServerUrl(context, "https://files.example")}/backup/${backupFile.name}"
     restoreLink.value = link
     Toast.makeText(context, "Backup online berhasil", Toast.LENGTH_LONG).show()
 }
