@@ -270,8 +270,6 @@ fun DetailOrderDialog(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val orders by viewModel.orderTerbaru.collectAsState()
-    val order = orders.find { it.id == orderId }
 
     Dialog(
         onDismissRequest = onDismiss,
@@ -291,6 +289,7 @@ fun DetailOrderDialog(
                     viewModel.updateStatus(orderId, newStatus)
                     // The customer is looked up before closing, because closing ends this scope.
                     scope.launch {
+                        val order = viewModel.getOrderById(orderId)
                         val pelanggan = order?.pelangganId
                             ?.takeIf { newStatus == "Selesai" }
                             ?.let { viewModel.getPelangganById(it) }
