@@ -100,7 +100,7 @@ class HargaViewModel(
                     kategoriId = kategoriId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
+                    hargaCuciSetrika = cs,
                     tipe = tipe
                 )
             )
@@ -126,9 +126,9 @@ class HargaViewModel(
                     layananId = layananId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
-                    hargaExtraCuciWangi = cuciWangi,
-                    hargaExtraSetrikaWangi = setrikaWangi,
+                    hargaCuciSetrika = cs,
+                    hargaCuciWangi = cuciWangi,
+                    hargaSetrikaWangi = setrikaWangi,
                     hargaCuciKering = cuciKering,
                     hargaCuciBasah = cuciBasah,
                     hargaCuciKeringBasah = cuciKeringBasah,
@@ -156,7 +156,7 @@ class HargaViewModel(
                     kategoriId = kategoriId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
+                    hargaCuciSetrika = cs,
                     tipe = tipe
                 )
             )
@@ -185,9 +185,9 @@ class HargaViewModel(
                     layananId = layananId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
-                    hargaExtraCuciWangi = cuciWangi,
-                    hargaExtraSetrikaWangi = setrikaWangi,
+                    hargaCuciSetrika = cs,
+                    hargaCuciWangi = cuciWangi,
+                    hargaSetrikaWangi = setrikaWangi,
                     hargaCuciKering = cuciKering,
                     hargaCuciBasah = cuciBasah,
                     hargaCuciKeringBasah = cuciKeringBasah,
@@ -219,9 +219,9 @@ class HargaViewModel(
                     layananId = layananId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
-                    hargaExtraCuciWangi = cuciWangi,
-                    hargaExtraSetrikaWangi = setrikaWangi,
+                    hargaCuciSetrika = cs,
+                    hargaCuciWangi = cuciWangi,
+                    hargaSetrikaWangi = setrikaWangi,
                     hargaCuciKering = cuciKering,
                     hargaCuciBasah = cuciBasah,
                     hargaCuciKeringBasah = cuciKeringBasah
@@ -252,9 +252,9 @@ class HargaViewModel(
                     layananId = layananId,
                     hargaCuci = cuci,
                     hargaSetrika = setrika,
-                    hargaExtraCs = cs,
-                    hargaExtraCuciWangi = cuciWangi,
-                    hargaExtraSetrikaWangi = setrikaWangi,
+                    hargaCuciSetrika = cs,
+                    hargaCuciWangi = cuciWangi,
+                    hargaSetrikaWangi = setrikaWangi,
                     hargaCuciKering = cuciKering,
                     hargaCuciBasah = cuciBasah,
                     hargaCuciKeringBasah = cuciKeringBasah

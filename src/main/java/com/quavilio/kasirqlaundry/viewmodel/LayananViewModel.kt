@@ -29,8 +29,8 @@ class LayananViewModel(
             val normal = normalize(nama)
             val layanan = LayananEntity(
                 nama = nama,
-                durasi = durasi,
-                satuanDurasi = unit,
+                durasiValue = durasi,
+                durasiUnit = unit,
                 namaNormalized = normal
             )
             dao.insert(layanan)
@@ -60,8 +60,8 @@ class LayananViewModel(
                     val layanan = LayananEntity(
                         id = id,
                         nama = nama.trim(),
-                        durasi = durasiValue,
-                        satuanDurasi = durasiUnit,
+                        durasiValue = durasiValue,
+                        durasiUnit = durasiUnit,
                         namaNormalized = normal
                     )
                     dao.update(layanan)

@@ -43,7 +43,8 @@ class PelangganViewModel(
             // A match on the record's own id is not a conflict, so saving an unchanged number
             // still succeeds.
             if (other != null && other.id != id) { _error.value = "Nomor HP sudah digunakan"; return@launch }
-            dao.update(PelangganEntity(id, nama, noHp, alamat))
+            // The points are carried over; the form does not edit them.
+            dao.update(PelangganEntity(id, nama, noHp, alamat, poin = dao.getById(id)?.poin ?: 0))
             _error.value = null
         }
     }

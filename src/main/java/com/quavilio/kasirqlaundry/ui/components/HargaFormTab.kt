@@ -212,7 +212,7 @@ fun HargaFormTab(
                     // its id.
                     items(hargaKategoriList) { harga ->
                         val namaKategori = kategoriList.find { it.id==harga.kategoriId }?.nama ?: "ID:${harga.kategoriId}"
-                        Text("• $namaKategori: ${harga.cuciSetrik} (CuciSetrik) ${harga.setrik} (Setrik) ${harga.cuciKering} (CuciKering)", fontSize = 12.sp)
+                        Text("• $namaKategori: ${harga.hargaCuciSetrika} (CuciSetrik) ${harga.hargaSetrika} (Setrik) ${harga.hargaCuciKering} (CuciKering)", fontSize = 12.sp)
                         Spacer(modifier = Modifier.height(4.dp))
                     }
                 }
@@ -223,7 +223,7 @@ fun HargaFormTab(
                     // with no "ID:" prefix.
                     items(hargaLayananList) { harga ->
                         val namaLayanan = layananList.find { it.id==harga.layananId }?.nama ?: harga.layananId.toString()
-                        Text("• $namaLayanan: ${harga.cuciSetrik} (CuciSetrik) ${harga.setrik} (Setrik) ${harga.cuciKering} (CuciKering)", fontSize = 12.sp)
+                        Text("• $namaLayanan: ${harga.hargaCuciSetrika} (CuciSetrik) ${harga.hargaSetrika} (Setrik) ${harga.hargaCuciKering} (CuciKering)", fontSize = 12.sp)
                         Spacer(modifier = Modifier.height(4.dp))
                     }
                 }

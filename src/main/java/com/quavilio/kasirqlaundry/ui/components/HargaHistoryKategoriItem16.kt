@@ -60,11 +60,11 @@ internal class HargaHistoryKategoriItem16(
             hargaCuciKering = hargaCuciKering, 
             hargaCuciBasah = hargaCuciBasah, 
             hargaCuciKeringBasah = hargaCuciKeringBasah, 
-            onEdit = remember(onEditKategori, item) { HargaKategoriEdit10(
+            onEdit = remember(onEditKategori, item) { HargaKategoriEditClickFromCard(
             onEditKategori = onEditKategori, 
             item = item
         ) }, 
-            onDelete = remember(item) { HargaKategoriDelete10(
+            onDelete = remember(item) { HargaKategoriDeleteClick(
             item = item, 
             deleteKategoriItem = deleteKategoriItem, 
             deleteLayananItem = deleteLayananItem, 

@@ -60,11 +60,11 @@ internal class HargaHistoryKategoriItem4(
             hargaCuciKering = hargaCuciKering, 
             hargaCuciBasah = hargaCuciBasah, 
             hargaCuciKeringBasah = hargaCuciKeringBasah, 
-            onEdit = remember(onEditKategori, item) { HargaKategoriEdit4(
+            onEdit = remember(onEditKategori, item) { HargaKategoriEditClick(
             onEditKategori = onEditKategori, 
             item = item
         ) }, 
-            onDelete = remember(item) { HargaKategoriDelete4(
+            onDelete = remember(item) { HargaKategoriDeleteClick(
             item = item, 
             deleteKategoriItem = deleteKategoriItem, 
             deleteLayananItem = deleteLayananItem, 

@@ -60,11 +60,11 @@ internal class HargaHistoryLayananItem20(
             hargaCuciKering = hargaCuciKering, 
             hargaCuciBasah = hargaCuciBasah, 
             hargaCuciKeringBasah = hargaCuciKeringBasah, 
-            onEdit = remember(onEditLayanan, item) { HargaLayananEdit12(
+            onEdit = remember(onEditLayanan, item) { HargaLayananEditClick(
             onEditLayanan = onEditLayanan, 
             item = item
         ) }, 
-            onDelete = remember(item) { HargaLayananDelete12(
+            onDelete = remember(item) { HargaLayananDeleteClick(
             item = item, 
             deleteLayananItem = deleteLayananItem, 
             deleteKategoriItem = deleteKategoriItem, 

@@ -10,6 +10,10 @@ import androidx.compose.ui.unit.dp
 
 import com.quavilio.kasirqlaundry.data.local.entity.HargaKategoriEntity
 import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import com.quavilio.kasirqlaundry.util.toRupiah
 
 internal class KategoriItemContent(
     private val items: List<Any>,
@@ -29,5 +33,14 @@ internal class KategoriItemContent(
             modifier =
                 Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 6.dp)
         ) { KategoriItemText(namaKategori, harga) }
+    }
+}
+
+// Name of the kategori, then its three base prices (the ones an order without a layanan uses).
+@Composable
+internal fun KategoriItemText(namaKategori: String, harga: HargaKategoriEntity) {
+    Column(Modifier.padding(12.dp)) {
+        Text(namaKategori, fontWeight = FontWeight.Bold)
+        Text("Cuci ${harga.hargaCuci.toRupiah()} · Setrika ${harga.hargaSetrika.toRupiah()} · Cuci + Setrika ${harga.hargaCuciSetrika.toRupiah()}")
     }
 }

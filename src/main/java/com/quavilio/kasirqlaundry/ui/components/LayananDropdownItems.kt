@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
+import androidx.compose.material3.Text
 
 internal class LayananDropdownItems(
     private val layananList: List<LayananEntity>,
@@ -30,3 +31,6 @@ internal class LayananDropdownItems(
         }
     }
 }
+
+@Composable
+internal fun LayananMenuText(layanan: LayananEntity) = Text(layanan.nama)

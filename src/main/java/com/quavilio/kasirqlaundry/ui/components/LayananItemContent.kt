@@ -10,6 +10,10 @@ import androidx.compose.ui.unit.dp
 
 import com.quavilio.kasirqlaundry.data.local.entity.HargaLayananEntity
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import com.quavilio.kasirqlaundry.util.toRupiah
 
 internal class LayananItemContent(
     private val items: List<Any>,
@@ -29,5 +33,14 @@ internal class LayananItemContent(
             modifier =
                 Modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 6.dp)
         ) { LayananItemText(namaLayanan, harga) }
+    }
+}
+
+// Name of the layanan, then its three base prices.
+@Composable
+internal fun LayananItemText(namaLayanan: String, harga: HargaLayananEntity) {
+    Column(Modifier.padding(12.dp)) {
+        Text(namaLayanan, fontWeight = FontWeight.Bold)
+        Text("Cuci ${harga.hargaCuci.toRupiah()} · Setrika ${harga.hargaSetrika.toRupiah()} · Cuci + Setrika ${harga.hargaCuciSetrika.toRupiah()}")
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 
-private class DeletePelangganAction(
+internal class DeletePelangganAction(
     private val item: PelangganEntity,
     private val deleteItem: MutableState<PelangganEntity?>
 ) : () -> Unit {

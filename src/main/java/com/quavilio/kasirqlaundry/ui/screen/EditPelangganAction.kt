@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 
-private class EditPelangganAction(
+internal class EditPelangganAction(
     private val item: PelangganEntity,
     private val editItem: MutableState<PelangganEntity?>,
     private val nama: MutableState<String>,

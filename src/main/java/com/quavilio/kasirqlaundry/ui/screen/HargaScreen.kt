@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -40,6 +41,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -55,6 +57,7 @@ import com.quavilio.kasirqlaundry.viewmodel.HargaViewModel
    HARGA SCREEN
 ===================================================== */
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HargaScreen(
     viewModel: HargaViewModel,
@@ -186,8 +189,8 @@ fun HargaScreen(
             ) {
                 // Only 0, 1 and 2 have a branch. Any other index leaves the content area empty.
                 when (selectedTab) {
-                    // The nine lambda values pass through in order: h0 to h7 become hargaKg0 to
-                    // hargaKg7 and the ninth becomes hargaStaff.
+                    // The nine lambda values pass through in order: the layanan id, then the eight
+                    // prices of a harga satuan.
                     0 -> HargaKategoriTab(
                         model = viewModel,
                         kategoriList = kategoriList,
@@ -195,15 +198,15 @@ fun HargaScreen(
                         onSaveHargaKategori = { kategoriId, h0, h1, h2, h3, h4, h5, h6, h7, h8 ->
                             viewModel.saveHargaSatuan(
                                 kategoriId = kategoriId,
-                                hargaKg0 = h0,
-                                hargaKg1 = h1,
-                                hargaKg2 = h2,
-                                hargaKg3 = h3,
-                                hargaKg4 = h4,
-                                hargaKg5 = h5,
-                                hargaKg6 = h6,
-                                hargaKg7 = h7,
-                                hargaStaff = h8
+                                layananId = h0,
+                                cuci = h1,
+                                setrika = h2,
+                                cs = h3,
+                                cuciWangi = h4,
+                                setrikaWangi = h5,
+                                cuciKering = h6,
+                                cuciBasah = h7,
+                                cuciKeringBasah = h8
                             )
                         }
 
@@ -236,10 +239,10 @@ fun HargaScreen(
                         layananList = layananList,
                         hargaKategoriList = hargaKategoriList,
                         hargaLayananList = hargaLayananList,
-                        onEditKategori = { viewModel.deleteKategori(it) },
-                        onEditLayanan = { viewModel.deleteLayanan(it) },
-                        onDeleteKategori = { viewModel.selectKategori(it)},
-                        onDeleteLayanan = { viewModel.selectLayanan(it) },
+                        onEditKategori = { viewModel.selectKategori(it) },
+                        onEditLayanan = { viewModel.selectLayanan(it) },
+                        onDeleteKategori = { viewModel.deleteKategori(it) },
+                        onDeleteLayanan = { viewModel.deleteLayanan(it) },
                         onEditHarga = { viewModel.selectHargaSatuan(it) },
                         onDeleteHarga = { viewModel.deleteHargaSatuan(it) },
                         hargaSatuanList = hargaSatuanList
@@ -254,6 +257,18 @@ fun HargaScreen(
 /* =====================================================
    MENU CARD
 ===================================================== */
+
+data class QuickMenuItem(
+    val title: String,
+    val icon: ImageVector,
+    val color: Color,
+    val onClick: () -> Unit
+)
+
+// The quick-access rows of the Kategori, Layanan and Pelanggan screens use the same card.
+@Composable
+fun QuickAccessCard(title: String, icon: ImageVector, color: Color, onClick: () -> Unit) =
+    MenuCard(QuickMenuItem(title, icon, color, onClick))
 
 @Composable
 fun MenuCard(item: QuickMenuItem) {

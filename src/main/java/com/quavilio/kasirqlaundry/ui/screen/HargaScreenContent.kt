@@ -28,10 +28,10 @@ internal class HargaScreenContent(
         HargaScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
-            onKategoriAddOn = { navigateWithPremiumCheck(context, navController, isLocked, "kategori") },
-            onLayananAddOn = { navigateWithPremiumCheck(context, navController, isLocked, "layanan") },
-            onPelanggan = { navigateWithPremiumCheck(context, navController, isLocked, "pelanggan") },
-            onPengaturan = { navigateWithPremiumCheck(context, navController, isLocked, "pengaturan") }
+            onKategoriClick = { navigateWithPremiumCheck(context, navController, isLocked, "kategori") },
+            onLayananClick = { navigateWithPremiumCheck(context, navController, isLocked, "layanan") },
+            onPelangganClick = { navigateWithPremiumCheck(context, navController, isLocked, "pelanggan") },
+            onPengaturanClick = { navigateWithPremiumCheck(context, navController, isLocked, "pengaturan") }
         )
     }
 }

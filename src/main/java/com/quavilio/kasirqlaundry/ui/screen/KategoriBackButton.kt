@@ -8,7 +8,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun KategoriBackButton(onBack: () -> Unit) {
+internal fun KategoriBackButton(onBack: () -> Unit) {
     IconButton(onClick = onBack) {
         // The auto-mirrored arrow flips in right-to-left layouts, and its onBackground tint
         // follows the theme's light or dark scheme.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
 
-private class KategoriDeleteAction(
+internal class KategoriDeleteAction(
     private val item: KategoriEntity,
     private val deleteItem: MutableState<KategoriEntity?>
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
 
-private class KategoriEditAction(
+internal class KategoriEditAction(
     private val item: KategoriEntity,
     private val editItem: MutableState<KategoriEntity?>,
     private val nama: MutableState<String>

@@ -9,7 +9,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -19,8 +27,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
 import com.quavilio.kasirqlaundry.viewmodel.LayananViewModel
 
@@ -84,7 +92,7 @@ internal class LayananItemContent(
                     saveLayanan(viewModel, durasiValue, editItem, nama, durasiUnit)
                 },
                 modifier = Modifier.fillMaxWidth(),
-                content = { layananButtonContent(editItem) }
+                content = { LayananScreenSaveButtonLabel(editItem) }
             )
             // The message row is shown only while the error state holds a value.
             if (error.value != null) {
@@ -130,5 +138,51 @@ internal class LayananItemContent(
         durasiValue.value = ""
         durasiUnit.value = "jam"
         editItem.value = null
+    }
+}
+
+private val layananNamaLabel: @Composable () -> Unit = { Text("Nama Layanan") }
+private val layananDurasiLabel: @Composable () -> Unit = { Text("Durasi") }
+
+@Composable
+internal fun LazyItemScope.LayananItemContent(
+    items: List<LayananEntity>,
+    index: Int,
+    editItemState: MutableState<LayananEntity?>,
+    namaState: MutableState<String>,
+    durasiValueState: MutableState<String>,
+    durasiUnitState: MutableState<String>,
+    deleteItemState: MutableState<LayananEntity?>,
+) {
+    // The caller must pass an index within items, or this throws.
+    val entity = items[index]
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp),
+        shape = RoundedCornerShape(18.dp),
+        elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
+    ) {
+        Column(Modifier.padding(16.dp)) {
+            Text(entity.nama, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            if (entity.durasiValue > 0) {
+                // The unit is stored as "jam" or "hari", so durasi 3 reads "3 hari".
+                Text("${entity.durasiValue} ${entity.durasiUnit}")
+            }
+            Spacer(Modifier.height(8.dp))
+            Row {
+                // Fills the edit form's states from this entity (EditItemClick).
+                IconButton(onClick = EditItemClick(entity, editItemState, namaState, durasiValueState, durasiUnitState)) { Icon(Icons.Default.Edit, null) }
+                Spacer(Modifier.width(8.dp))
+                // Only marks this entity as pending deletion; nothing is removed here.
+                IconButton(onClick = DeleteItemClick(entity, deleteItemState)) {
+                    Icon(
+                        Icons.Default.Delete,
+                        contentDescription = null,
+                        tint = MaterialTheme.colorScheme.error
+                    )
+                }
+            }
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.quavilio.kasirqlaundry.viewmodel.PelangganViewModel
  * Holds the form state owned by the caller, so writes here update the caller's screen and the edit
  * and delete actions.
  */
-private class PelangganItemContent(
+internal class PelangganItemContent(
     private val viewModel: PelangganViewModel,
     private val nama: MutableState<String>,
     private val noHp: MutableState<String>,
@@ -79,7 +79,7 @@ private class PelangganItemContent(
                 },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                Text(if (editItem.value == null) "Simpan" else "Update")
+                PelangganSaveButtonLabel(editItem)
             }
             if (error.value != null) {
                 Spacer(Modifier.height(6.dp))

@@ -12,13 +12,13 @@ import com.quavilio.kasirqlaundry.data.local.AppDatabase
  * Stands in for a destination's content lambda, capturing the lock state and its dependencies
  * through the constructor.
  */
-private class PremiumGuardedRoute14(private val isLocked: MutableState<Boolean>, private val db: AppDatabase, private val navController: NavHostController, private val context: Context) :
-    @Composable AnimatedContentScope.(
+internal class PremiumGuardedRoute14(private val isLocked: MutableState<Boolean>, private val db: AppDatabase, private val navController: NavHostController, private val context: Context) :
+    @Composable (AnimatedContentScope,
 NavBackStackEntry) -> Unit {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Reading isLocked.value during composition recomposes this route whenever the lock value
         // changes.
-        PremiumGuard(isLocked.value, premiumGuardedContent14(db, navController, context, isLocked))
+        PremiumGuard(isLocked.value, HargaScreenContent(db, navController, context, isLocked))
     }
 }

@@ -13,11 +13,11 @@ import com.quavilio.kasirqlaundry.viewmodel.PelangganViewModel
  * db only supplies pelangganDao for PelangganViewModel; context is only passed on to
  * navigateWithPremiumCheck.
  */
-private class PremiumGuardedRoute16(private val isLocked: MutableState<Boolean>, private val db: AppDatabase, private val navController: NavHostController, private val context: Context) :
-    @Composable AnimatedContentScope.(
+internal class PremiumGuardedRoute16(private val isLocked: MutableState<Boolean>, private val db: AppDatabase, private val navController: NavHostController, private val context: Context) :
+    @Composable (AnimatedContentScope,
 NavBackStackEntry) -> Unit {
     @Composable
-    override fun AnimatedContentScope.invoke(backStackEntry: NavBackStackEntry) {
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Back pops directly, but each menu click goes through navigateWithPremiumCheck with the
         // shared isLocked state and a route string, instead of calling navigate itself.
         PremiumGuard(

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun QuickAccessRow(
+internal fun QuickAccessRow(
     onLayananClick: () -> Unit,
     onHargaClick: () -> Unit,
     onPelangganClick: () -> Unit,

@@ -33,9 +33,9 @@ interface KategoriDao {
     suspend fun getAllOnce(): List<KategoriEntity>
 
     /**
-     * Returns a count, not a boolean. 0 means no kategori has exactly this nama.
+     * Returns a count, not a boolean. 0 means no kategori has this normalized nama.
      */
-    @Query("SELECT COUNT(*) FROM kategori WHERE nama = :nama")
+    @Query("SELECT COUNT(*) FROM kategori WHERE namaNormalized = :nama")
     suspend fun isExist(nama: String): Int
 
     /**
