@@ -222,29 +222,29 @@ class TransaksiViewModel(
                 statusPembayaran
 
             val order = OrderEntity(
-                nama = nama,
+                namaPelanggan = nama ?: "",
                 pelangganId = pelangganId,
                 layananId = layananId,
                 kategoriId = kategoriId,
                 qty = qty,
-                jenisLayanan = jenisLayanan,
-                hargaSatuan = hargaUnit,
+                jenisLayanan = jenisLayanan ?: "",
+                harga = hargaUnit,
                 diskon = diskon,
                 pajak = pajak,
-                biayaTambahan = service,
-                poinDigunakan = redeemPoin,
-                potonganRedeem = redeemNominal,
+                service = service,
+                redeemPoin = redeemPoin,
+                redeemNominal = redeemNominal,
                 poinDidapat = poinDidapat,
                 total = totalFinal,
-                nomorAntrian = nomorAntrian,
-                metodePembayaran = metodePembayaran,
+                nomorAntrian = nomorAntrian ?: "",
+                metodePembayaran = metodePembayaran ?: "",
                 sisaPembayaran = sisaFinal,
-                statusPembayaran = statusFinal,
-                catatan = keterangan,
-                statusOrder = "Baru",
-                createdAt = System.currentTimeMillis(),
+                statusPembayaran = statusFinal ?: "Belum Bayar",
+                keterangan = keterangan ?: "",
+                status = "Baru",
+                tanggal = System.currentTimeMillis(),
 
-                kasShiftId = shiftId,
+                shiftId = shiftId,
 
                 parentOrderId = parentOrderId
             )
@@ -305,6 +305,16 @@ class TransaksiViewModel(
                         )
                     )
                 }
+
+                // The payment is recorded under the same shift that took the income
+                paymentDao.insert(
+                    PaymentEntity(
+                        orderId = insertId.toInt(),
+                        shiftId = shiftAktif?.id?.toLong() ?: shiftId,
+                        nominalPembayaran = totalFinal,
+                        metodePembayaran = metodePembayaran ?: ""
+                    )
+                )
             }
             
 
@@ -349,7 +359,8 @@ class TransaksiViewModel(
         sisaPembayaran: Int,
         tanggalPelunasan: Long,
         shiftPelunasanId: Long,
-        kasirPelunasan: String
+        kasirPelunasan: String,
+        metodePembayaran: String
     ) {
 
         viewModelScope.launch {
@@ -365,7 +376,7 @@ class TransaksiViewModel(
                 // ─────────────────────────────
 
                 orderDao.updatePelunasan(
-                    id = orderId,
+                    orderId = orderId,
                     statusPembayaran = statusPembayaran,
                     sisaPembayaran = sisaPembayaran,
                     tanggalPelunasan = tanggalPelunasan,
@@ -405,6 +416,15 @@ class TransaksiViewModel(
                             )
                         )
                     }
+
+                    paymentDao.insert(
+                        PaymentEntity(
+                            orderId = orderId,
+                            shiftId = shiftAktif?.id?.toLong() ?: shiftPelunasanId,
+                            nominalPembayaran = orderLama.total,
+                            metodePembayaran = metodePembayaran
+                        )
+                    )
                 }
 
             } catch (e: Exception) {

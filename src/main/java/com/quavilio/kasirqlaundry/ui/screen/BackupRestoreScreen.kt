@@ -64,8 +64,8 @@ fun BackupRestoreScreen(navController: NavController) {
 
     val context = LocalContext.current
 
-    var backupDuration by remember { mutableStateOf("") }
-    var restoreDuration by remember { mutableStateOf("") }
+    val backupDuration = remember { mutableStateOf("") }
+    val restoreDuration = remember { mutableStateOf("") }
 
     val prefsUser = context.getSharedPreferences("pengaturan_user", 0)
     val licenseKey = prefsUser.getString("license_key", "FREE") ?: "FREE"
@@ -76,13 +76,13 @@ fun BackupRestoreScreen(navController: NavController) {
         .replace(Regex("[^A-Za-z0-9_]"), "")
     val deviceId = getDeviceId(context).take(10)
 
-    var restoreLink by remember {
+    val restoreLink = remember {
         mutableStateOf(
-            "https://backup-server.example/backup/QuaviLio_${safeLicense}_${deviceId}.json"
+            "${backupServerUrl(context, "https://backup-server.example")}/backup/QuaviLio_${safeLicense}_${deviceId}.json"
         )
     }
 
-    var fileName by remember { mutableStateOf("QuaviLio_Backup.json") }
+    val fileName = remember { mutableStateOf("QuaviLio_Backup.json") }
 
     val schedules = listOf("Tidak Pernah", "Setiap Hari", "Seminggu Sekali", "Sebulan Sekali")
     var expandedBackup by remember { mutableStateOf(false) }
@@ -100,7 +100,7 @@ fun BackupRestoreScreen(navController: NavController) {
     ) { uri ->
         uri?.let {
             CoroutineScope(Dispatchers.IO).launch {
-                backupLengkap(context, it, backupDuration = backupDuration, fileName = fileName, documentUrl = restoreLink)
+                runBackup(context, it, fileName, restoreLink, backupDuration)
             }
         }
     }
@@ -110,7 +110,7 @@ fun BackupRestoreScreen(navController: NavController) {
     ) { uri ->
         uri?.let {
             CoroutineScope(Dispatchers.IO).launch {
-                restoreLengkap(context, it, restoreDuration = restoreDuration)
+                restoreBackup(context, it, restoreDuration)
             }
         }
     }
@@ -151,21 +151,21 @@ fun BackupRestoreScreen(navController: NavController) {
             }
 
             Card(shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color.White)) {
-                ManualBackupContent(
+                with(ManualBackupContent(
                     context = context,
-                    launcher = backupLauncher,
+                    backupLauncher = backupLauncher,
                     fileName = fileName,
                     backupDuration = backupDuration
-                )
+                )) { Content() }
             }
 
             Card(shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color.White)) {
-                RestoreCardContent(
-                    launcher = restoreLauncher,
+                with(RestoreCardContent(
+                    restoreLauncher = restoreLauncher,
                     context = context,
                     restoreLink = restoreLink,
                     restoreDuration = restoreDuration
-                )
+                )) { invoke() }
             }
 
             Spacer(Modifier.height(30.dp))
@@ -180,23 +180,11 @@ fun BackupRestoreScreen(navController: NavController) {
     selectedInterval: String,
     onIntervalChange: (String) -> Unit
 ) { }
-@Composable private fun ManualBackupContent(
-    context: Context,
-    launcher: ManagedActivityResultLauncher<String, Uri?>,
-    fileName: String,
-    backupDuration: String
-) { }
-@Composable private fun RestoreCardContent(
-    launcher: ManagedActivityResultLauncher<Array<String>, Uri?>,
-    context: Context,
-    restoreLink: String,
-    restoreDuration: String
-) { }
 
 /* ------------------------------------
    RESTORE SEMUA KEY KE SHAREDPREFERENCES
 ------------------------------------ */
-fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
+fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>, tipe: Map<String, String> = emptyMap()) {
 
     val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     val editor = prefs.edit()
@@ -213,7 +201,12 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
 
             // Gson parses JSON numbers as Double:
             // integer-based keys are converted back to Int
-            is Double -> {
+            // Tipe yang tercatat saat backup menang; backup lama tanpa tipe memakai aturan di bawah
+            is Double -> when (tipe[key]) {
+                "Integer" -> editor.putInt(key, value.toInt())
+                "Long" -> editor.putLong(key, value.toLong())
+                "Float" -> editor.putFloat(key, value.toFloat())
+                else -> {
                 val intKeys = setOf(
                     "stokMinimum",
                     "hariReminderRestock",
@@ -236,7 +229,10 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
                     // All other doubles are stored as Float
                     editor.putFloat(key, value.toFloat())
                 }
+                }
             }
+            // Set<String> tersimpan di JSON sebagai array
+            is List<*> -> editor.putStringSet(key, value.map { it.toString() }.toSet())
 
             else -> Log.d("RESTORE_PREFS", "Unknown type: $key = $value")
         }
@@ -245,6 +241,11 @@ fun restorePrefs(context: Context, prefsName: String, data: Map<String, Any?>) {
     val success = editor.commit()
     Log.d("RESTORE_PREFS", "Restore $prefsName success = $success")
 }
+
+
+/* Tipe tiap nilai pengaturan, agar restore menulis tipe yang sama */
+fun tipePrefs(data: Map<String, Any?>): Map<String, String> =
+    data.mapValues { it.value?.javaClass?.simpleName ?: "" }
 
 
 /* Convert SharedPreferences → MAP agar masuk backup JSON */
@@ -315,7 +316,8 @@ fun restoreQrisFromBase64(context: Context, base64: String?) {
 fun uploadBackupToServer(
     file: File,
     onSuccess: (String) -> Unit,
-    onError: (String) -> Unit
+    onError: (String) -> Unit,
+    serverUrl: String = "https://backup-server.example"
 ) {
     try {
         val client = OkHttpClient()
@@ -327,7 +329,7 @@ fun uploadBackupToServer(
             .build()
 
         val request = Request.Builder()
-            .url("https://backup-server.example/upload_backup.php")
+            .url("$serverUrl/upload_backup.php")
             .post(multipart)
             .build()
 
@@ -367,18 +369,18 @@ fun restoreFromFile(
             val db = AppDatabase.getDatabase(context)
 
             db.withTransaction {
-                restoreDatabase(db, data)
+                restoreBackupData(db, data)
             }
 
             // restore semua SharedPreferences
-            restorePrefs(context, "pengaturan_app", data.pengaturanApp)
-            restorePrefs(context, "pengaturan_poin", data.pengaturanPoin)
-            restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran)
-            restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter)
-            restorePrefs(context, "pengaturan_struk", data.pengaturanStruk)
-            restorePrefs(context, "pengaturan_kas", data.pengaturanKas)
-            restorePrefs(context, "pengaturan_stok", data.pengaturanStok)
-            restorePrefs(context, "pengaturan_user", data.pengaturanUser)
+            restorePrefs(context, "pengaturan_app", data.pengaturanApp, data.tipePengaturan["pengaturan_app"].orEmpty())
+            restorePrefs(context, "pengaturan_poin", data.pengaturanPoin, data.tipePengaturan["pengaturan_poin"].orEmpty())
+            restorePrefs(context, "pengaturan_pembayaran", data.pengaturanPembayaran, data.tipePengaturan["pengaturan_pembayaran"].orEmpty())
+            restorePrefs(context, "pengaturan_printer", data.pengaturanPrinter, data.tipePengaturan["pengaturan_printer"].orEmpty())
+            restorePrefs(context, "pengaturan_struk", data.pengaturanStruk, data.tipePengaturan["pengaturan_struk"].orEmpty())
+            restorePrefs(context, "pengaturan_kas", data.pengaturanKas, data.tipePengaturan["pengaturan_kas"].orEmpty())
+            restorePrefs(context, "pengaturan_stok", data.pengaturanStok, data.tipePengaturan["pengaturan_stok"].orEmpty())
+            restorePrefs(context, "pengaturan_user", data.pengaturanUser, data.tipePengaturan["pengaturan_user"].orEmpty())
 
             // restore logo & QRIS
             restoreLogoFromBase64(context, data.logoStrukBase64)
@@ -392,6 +394,11 @@ fun restoreFromFile(
         }
     }
 }
+
+/* Alamat server backup dari backup_settings/server_url; kosong = host bawaan */
+fun backupServerUrl(context: Context, bawaan: String): String =
+    context.getSharedPreferences("backup_settings", Context.MODE_PRIVATE)
+        .getString("server_url", null)?.takeIf { it.isNotBlank() }?.trimEnd('/') ?: bawaan
 
 fun getDeviceId(context: Context): String =
     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
