@@ -10,7 +10,6 @@ import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
 import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
-import com.quavilio.kasirqlaundry.data.local.entity.PaymentEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.data.local.entity.StockEntity
 import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
@@ -135,7 +134,6 @@ class DataLayerTest {
             OrderItemEntity(orderId = orderId, layananId = layananId, layananNama = "Reguler", qty = 1.5, harga = 5_000, subtotal = 7_500),
             OrderItemEntity(orderId = orderId2, kategoriId = kategoriId, kategoriNama = "Selimut", qty = 1.0, harga = 30_000, subtotal = 30_000)
         ))
-        db.paymentDao().insert(PaymentEntity(orderId = orderId, shiftId = shift.id.toLong(), nominalPembayaran = 7_500, metodePembayaran = "Cash"))
         assertEquals(listOf(7_500), db.orderItemDao().getByOrder(orderId).first().map { it.subtotal })
         assertEquals(listOf(orderId), db.paymentDao().getByShift(shift.id.toLong()).first().map { it.orderId })
 
