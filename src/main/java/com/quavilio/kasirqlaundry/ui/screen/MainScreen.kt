@@ -211,18 +211,20 @@ fun MainScreen(
                     )
                 )
             }
+
+            // Cleared only once the admin exists: clearing it earlier recomposes this block away
+            // and cancels the insert above.
+            appPref.edit()
+                .putBoolean(
+                    "first_install",
+                    false
+                )
+                .apply()
         }
 
         // Pastikan login dimatikan saat pertama kali install
         // sehingga user bisa login sebagai administrator
         UserSession.logout(context)
-
-        appPref.edit()
-            .putBoolean(
-                "first_install",
-                false
-            )
-            .apply()
     }
 
     // =====================================

@@ -86,14 +86,6 @@ internal class MainScreenNavContent(
                 MainScreenPembayaranRoute(isLocked, controller, dashboardViewModel)(this, it)
             }
 
-            // These screens take the database directly instead of a view model.
-            composable("kategori") { KategoriRouteContent(isLocked, database, controller, context)(this, it) }
-            composable("layanan") { LayananRouteContent(isLocked, database, controller, context)(this, it) }
-            composable("harga") { PremiumGuardedRoute14(isLocked, database, controller, context)(this, it) }
-
-            composable("pengaturan_stok") { PremiumGuardedRoute15(isLocked, controller)(this, it) }
-
-            composable("pelanggan") { PremiumGuardedRoute16(isLocked, database, controller, context)(this, it) }
             composable("pengaturan") { PremiumGuardedRoute17(isLocked, controller)(this, it) }
             composable("pengaturan_aplikasi") { MainScreenNavComposable18(it, isLocked, controller) }
             composable("pengaturan_poin") { MainScreenNavComposable19(it, isLocked, controller) }
@@ -103,65 +95,6 @@ internal class MainScreenNavContent(
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
 
-            composable("laporan") {
-                LaporanRouteContent(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_pendapatan") {
-                GuardedRoute26(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_transaksi") {
-                GuardedLaporanTransaksiRoute(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_pelanggan") {
-                GuardedLaporanPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
-            }
-            // The route class reads the nama path segment; a call that leaves it out will not
-            // match this route.
-            composable("laporan_detail_pelanggan/{nama}") {
-                GuardedLaporanDetailPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_status") {
-                MainScreenGuard30(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_lunas") {
-                MainScreenGuard31(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_dp") {
-                MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
-            }
-            // This report takes the kas view model rather than the laporan one.
-            composable("laporan_kasir") {
-                MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
-            }
-            composable("laporan_poin") {
-                MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_shift") {
-                MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
-            }
-            // pelangganId is carried in the route; the route class reads it, defaulting to 0.
-            composable("poin_pelanggan/{pelangganId}") {
-                MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_harian") {
-                MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_bulanan") {
-                MainScreenRoute38(isLocked, controller, laporanViewModel)(this, it)
-            }
-            composable("laporan_analisa") {
-                MainScreenRoute39(isLocked, controller, laporanViewModel)(this, it)
-            }
-
-            composable("pengeluaran") {
-                PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
-            }
-            composable("backup_restore") {
-                BackupRestoreRoute(isLocked, controller)(this, it)
-            }
-            composable("laporan_cetak") {
-                LaporanCetakRoute(isLocked, controller)(this, it)
-            }
             // This route takes the controller before isLocked, the reverse of the other routes.
             composable("premium") {
                 PremiumRoute(controller, isLocked)(this, it)
@@ -169,16 +102,6 @@ internal class MainScreenNavContent(
             composable("update_aplikasi") {
                 UpdateAppRoute(controller)(this, it)
             }
-
-            composable("stok_screen") { StokRoute(controller)(this, it) }
-            // id is a query argument, unlike the path arguments above; the route class reads it.
-            composable("tambah_stok?id={id}") {
-                TambahStokDestination(controller)(this, it)
-            }
-            composable("stok_keluar") { StokKeluarDestination(controller)(this, it) }
-            composable("riwayat_stok/{namaProduk}") { RiwayatStokDestination(controller)(this, it) }
-            composable("laporan_stok") { LaporanStokDestination(controller)(this, it) }
-
         }
     }
 }
