@@ -59,6 +59,15 @@ import jxl.format.Colour
 import jxl.write.Label
 import jxl.write.WritableCellFormat
 import jxl.write.WritableFont
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Inventory2
+import androidx.compose.material.icons.filled.Numbers
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.MutableState
 
 /**
  * Report screen for stock. It reads current stock and the full stock history from the local
@@ -76,8 +85,10 @@ fun LaporanStokScreen(
     val db   = AppDatabase.getDatabase(context)
     val scope = rememberCoroutineScope()
 
-    var stockList by remember { mutableStateOf<List<StockEntity>>(emptyList()) }
-    var historyList by remember { mutableStateOf<List<StockHistoryEntity>>(emptyList()) }
+    val stockListState = remember { mutableStateOf<List<StockEntity>>(emptyList()) }
+    var stockList by stockListState
+    val historyListState = remember { mutableStateOf<List<StockHistoryEntity>>(emptyList()) }
+    var historyList by historyListState
 
     // collect does not return while the flow stays open, so each flow gets its own effect. With
     // both in one effect, the second collect would never start. Each emission replaces the whole
@@ -153,42 +164,66 @@ fun LaporanStokScreen(
             // =====================
             // STOK AKTIF
             // =====================
-            item {
-                StokSection(
-                    data = stockList
-                )
-            }
+            item(content = LaporanStokCardBody(stockListState))
 
             // =====================
             // RIWAYAT STOK MASUK
             // =====================
-            item {
-                // Each table is a single LazyColumn item, so all of its rows are composed together
-                // rather than lazily.
-                TableStokMasuk(
-                    list = stokMasuk,
-                    historyList = historyList,
-                    totalMasuk = totalStokMasuk,
-                    totalKeluar = totalStokKeluar,
-                    sisaStok = sisaStokHitung
-                )
-            }
+            // Each table is a single LazyColumn item, so all of its rows are composed together
+            // rather than lazily.
+            item(content = LaporanStokMasukSection(stokMasuk, totalStokMasuk, totalStokKeluar, sisaStokHitung, historyListState))
 
             // =====================
             // RIWAYAT STOK KELUAR
             // =====================
-            item {
-                TableStokKeluar(
-                    list = stokKeluar,
-                    historyList = historyList,
-                    totalMasuk = totalStokMasuk,
-                    totalKeluar = totalStokKeluar,
-                    sisaStok = sisaStokHitung
-                )
-            }
+            item(content = LaporanStokKeluarSection(stokKeluar, totalStokMasuk, totalStokKeluar, sisaStokHitung, historyListState))
 
             item {
                 Spacer(Modifier.height(24.dp))
+            }
+        }
+    }
+}
+
+@Composable
+fun LaporanHeader(onBack: () -> Unit) {
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .background(Color(0xFF8B0000))
+            .padding(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        IconButton(onClick = onBack) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color.White)
+        }
+        Text("Laporan Stok", color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+    }
+}
+
+@Composable
+fun StatistikSection(totalProduk: Int, totalQty: Int, stokMenipis: Int) {
+    Row(
+        Modifier.padding(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        StatistikMiniCard("Produk", totalProduk.toString(), Icons.Default.Inventory2, Color(0xFF1E88E5), Modifier.weight(1f))
+        StatistikMiniCard("Total Qty", totalQty.toString(), Icons.Default.Numbers, Color(0xFF2E7D32), Modifier.weight(1f))
+        StatistikMiniCard("Menipis", stokMenipis.toString(), Icons.Default.Warning, Color(0xFFD32F2F), Modifier.weight(1f))
+    }
+}
+
+/** Content of the white stock card: every product with its quantity; five or fewer reads red. */
+internal fun LaporanStokCardContent(
+    stockListDelegate: MutableState<List<StockEntity>>
+): @Composable ColumnScope.() -> Unit = {
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("Stok Aktif", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        if (stockListDelegate.value.isEmpty()) Text("Belum ada stok", color = Color.Gray)
+        stockListDelegate.value.forEach { stok ->
+            Row {
+                Text("${stok.namaProduk} (${stok.merkProduk})", Modifier.weight(1f))
+                Text("${stok.qty} ${stok.ukuranBerat}", color = if (stok.qty <= 5) Color.Red else Color.Unspecified, fontWeight = FontWeight.Bold)
             }
         }
     }

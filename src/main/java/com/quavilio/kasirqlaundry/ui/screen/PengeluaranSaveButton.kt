@@ -161,7 +161,7 @@ internal fun PengeluaranSaveButton(
                 } else {
                     // Without an active shift, the expense is stored under shift id 0 and cashier
                     // "Admin".
-                    val shiftId = shiftAktifDelegate.value?.id ?: 0L
+                    val shiftId = shiftAktifDelegate.value?.id?.toLong() ?: 0L
                     val namaKasir = shiftAktifDelegate.value?.namaKasir ?: "Admin"
                     viewModel.tambahPengeluaran(
                         PengeluaranEntity(

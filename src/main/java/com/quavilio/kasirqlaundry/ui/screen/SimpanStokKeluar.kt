@@ -24,7 +24,7 @@ suspend fun simpanStokKeluar(
     db.stockHistoryDao().insert(
         StockHistoryEntity(
             tanggal = tanggal.value,
-            namaUser = namaKasir,
+            namaKasir = namaKasir,
             namaProduk = namaProduk.value,
             qty = qty.value.toIntOrNull() ?: 0,
             tipe = "KELUAR",

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
  * String because it is only displayed.
  */
 @Composable
-private fun TambahStokForm(
+internal fun TambahStokForm(
     namaKasir: String,
     tanggal: MutableState<String>,
     namaProduk: MutableState<String>,
