@@ -85,6 +85,12 @@ internal class MainScreenNavContent(
             composable("pembayaran_pending") {
                 MainScreenPembayaranRoute(isLocked, controller, dashboardViewModel)(this, it)
             }
+            // These screens take the database directly instead of a view model.
+            composable("kategori") { KategoriRouteContent(isLocked, database, controller, context)(this, it) }
+            composable("layanan") { LayananRouteContent(isLocked, database, controller, context)(this, it) }
+            composable("harga") { PremiumGuardedRoute14(isLocked, database, controller, context)(this, it) }
+            composable("pengaturan_stok") { PremiumGuardedRoute15(isLocked, controller)(this, it) }
+            composable("pelanggan") { PremiumGuardedRoute16(isLocked, database, controller, context)(this, it) }
 
             composable("pengaturan") { PremiumGuardedRoute17(isLocked, controller)(this, it) }
             composable("pengaturan_aplikasi") { MainScreenNavComposable18(it, isLocked, controller) }
@@ -94,6 +100,12 @@ internal class MainScreenNavContent(
             composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
+            composable("pengeluaran") {
+                PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
+            }
+            composable("backup_restore") {
+                BackupRestoreRoute(isLocked, controller)(this, it)
+            }
 
             // This route takes the controller before isLocked, the reverse of the other routes.
             composable("premium") {
@@ -102,6 +114,14 @@ internal class MainScreenNavContent(
             composable("update_aplikasi") {
                 UpdateAppRoute(controller)(this, it)
             }
+            composable("stok_screen") { StokRoute(controller)(this, it) }
+            // id is a query argument, unlike the path arguments above; the route class reads it.
+            composable("tambah_stok?id={id}") {
+                TambahStokDestination(controller)(this, it)
+            }
+            composable("stok_keluar") { StokKeluarDestination(controller)(this, it) }
+            composable("riwayat_stok/{namaProduk}") { RiwayatStokDestination(controller)(this, it) }
+            composable("laporan_stok") { LaporanStokDestination(controller)(this, it) }
         }
     }
 }
