@@ -28,7 +28,6 @@ import com.quavilio.kasirqlaundry.viewmodel.KategoriViewModel
 import com.quavilio.kasirqlaundry.viewmodel.LayananViewModel
 import com.quavilio.kasirqlaundry.viewmodel.PelangganViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Rule
@@ -64,10 +63,8 @@ class MasterDataTest {
         context, AppDatabase::class.java
     ).allowMainThreadQueries().build()
 
-    @After
-    fun tutup() {
-        db.close()
-    }
+    // The database is left open: the view models' flows outlive the test's composition, and a closed
+    // database makes their next query throw in whichever test runs then.
 
     private fun tampil(content: @Composable () -> Unit) = compose.setContent(content)
 

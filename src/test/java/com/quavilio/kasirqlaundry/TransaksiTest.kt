@@ -9,6 +9,7 @@ import android.os.Looper
 import java.io.File
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.core.content.FileProvider
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
@@ -69,6 +70,8 @@ class TransaksiTest {
             db.kasShiftDao().insert(KasShiftEntity(id = 1, namaKasir = ""))
         }
         shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        // FileProvider caches each authority's roots statically; an earlier test's app had other directories.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun buka(orderId: Int? = null): ActivityScenario<ComponentActivity> {
