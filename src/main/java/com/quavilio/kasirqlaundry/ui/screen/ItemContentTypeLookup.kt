@@ -4,6 +4,7 @@ import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 
 /**
  * Turns a list index into the content type of the order there.
+ * The index must lie within items, or this throws IndexOutOfBoundsException.
  */
 class ItemContentTypeLookup(
     private val contentType: Function1<OrderEntity?, Any?>,

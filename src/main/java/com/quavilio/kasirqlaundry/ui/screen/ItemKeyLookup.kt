@@ -4,6 +4,7 @@ import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 
 /**
  * Turns a list index into the key of the order at that index.
+ * The index must lie within items, or this throws IndexOutOfBoundsException.
  */
 class ItemKeyLookup(
     private val key: Function1<OrderEntity?, Any?>,
