@@ -13,6 +13,7 @@ import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.data.local.entity.UserEntity
 import com.quavilio.kasirqlaundry.data.repository.KasRepository
 import com.quavilio.kasirqlaundry.ui.screen.restoreBackup
+import com.quavilio.kasirqlaundry.ui.screen.restoreBackupFromLink
 import com.quavilio.kasirqlaundry.ui.screen.runBackup
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
 import kotlinx.coroutines.Dispatchers
@@ -20,11 +21,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Backup & Restore (J42–J43): runBackup writes the JSON to the chosen file, restoreBackup reads it back. */
@@ -46,12 +49,21 @@ class BackupRestoreTest {
 
     @Test
     fun backupToFileRestoresIntoEmptiedDatabaseWithSettingTypes() {
-        runBlocking(Dispatchers.IO) { backupThenRestore() }
+        // the upload goes to this machine, where nothing listens: the file backup still stands
+        prefs("backup_settings").edit().putString("server_url", "http://127.0.0.1:9").commit()
+        runBlocking(Dispatchers.IO) {
+            val shiftId = isiDataLaluBackup(mutableStateOf(""))
+            val restoreDuration = mutableStateOf("")
+            restoreBackup(ctx, Uri.fromFile(File(ctx.cacheDir, "QuaviLio_Backup.json")), restoreDuration)
+            assertTrue(restoreDuration.value.endsWith("detik"))
+            cekDataKembali(shiftId)
+        }
         // the toasts of backup and restore
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private suspend fun backupThenRestore() {
+    /** Fills each kind of data, backs it up to a file, then empties the database and the settings. */
+    private suspend fun isiDataLaluBackup(restoreLink: androidx.compose.runtime.MutableState<String>): Long {
         val kas = KasRepository(db.kasShiftDao(), db.pengeluaranKasDao(), db.orderDao())
         kas.bukaShift(KasShiftEntity(namaShift = "PAGI", namaKasir = "Sari", kasAwal = 100_000L))
         val shift = kas.getShiftAktifHariIni("Sari")!!
@@ -69,23 +81,21 @@ class BackupRestoreTest {
         prefs("pengaturan_poin").edit().putInt("minimal_belanja", 50_000).putBoolean("aktifkan_poin", true).commit()
         prefs("pengaturan_kas").edit().putLong("last_shift_time", 1_734_567_890_123L).commit()
         prefs("pengaturan_app").edit().putFloat("volume_reminder", 0.5f).putString("tema", "Biru").commit()
-        // the upload goes to this machine, where nothing listens: the file backup still stands
-        prefs("backup_settings").edit().putString("server_url", "http://127.0.0.1:9").commit()
 
         val file = File(ctx.cacheDir, "QuaviLio_Backup.json")
-        runBackup(ctx, Uri.fromFile(file), mutableStateOf("QuaviLio_Backup.json"), mutableStateOf(""), mutableStateOf(""))
+        runBackup(ctx, Uri.fromFile(file), mutableStateOf("QuaviLio_Backup.json"), restoreLink, mutableStateOf(""))
         assertTrue(file.length() > 1000)
 
         db.clearAllTables()
         listOf("pengaturan_poin", "pengaturan_kas", "pengaturan_app").forEach { prefs(it).edit().clear().commit() }
 
-        val restoreDuration = mutableStateOf("")
-        restoreBackup(ctx, Uri.fromFile(file), restoreDuration)
+        return shift.id.toLong()
+    }
 
-        assertTrue(restoreDuration.value.endsWith("detik"))
+    private suspend fun cekDataKembali(shiftId: Long) {
         val order = db.orderDao().getAllOnce().single()
         assertEquals(10_000, order.total)
-        assertEquals(shift.id.toLong(), order.shiftId)
+        assertEquals(shiftId, order.shiftId)
         assertEquals("Budi", db.pelangganDao().getAllOnce().single().nama)
         assertEquals(7_000, db.hargaLayananDao().getAllOnce().single().hargaCuciSetrika)
         assertEquals(100_000L, db.kasShiftDao().getAllOnce().single().kasAwal)
@@ -96,5 +106,48 @@ class BackupRestoreTest {
         assertEquals(1_734_567_890_123L, prefs("pengaturan_kas").getLong("last_shift_time", 0L))
         assertEquals(0.5f, prefs("pengaturan_app").getFloat("volume_reminder", 0f))
         assertEquals("Biru", prefs("pengaturan_app").getString("tema", ""))
+    }
+
+    /** Polls while the main looper runs the posted toasts and link updates. */
+    private fun tunggu(cek: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cek()) return
+            Thread.sleep(50)
+        }
+        fail("kondisi tidak tercapai")
+    }
+
+    @Test
+    fun uploadToReplacementServerThenRestoreFromLinkBringsDataBack() {
+        // The stand-in server of stubs/ on this machine, reached through the backup_settings/server_url setting.
+        val port = java.net.ServerSocket(0).use { it.localPort }
+        val folder = java.nio.file.Files.createTempDirectory("backup-files").toFile()
+        val server = ProcessBuilder(
+            ProcessHandle.current().info().command().get(), "stubs/backup-server/BackupServer.java", "$port", "$folder", "127.0.0.1"
+        ).redirectErrorStream(true).redirectOutput(File(folder, "server.log")).start()
+        try {
+            prefs("backup_settings").edit().putString("server_url", "http://127.0.0.1:$port").commit()
+            tunggu { runCatching { java.net.Socket("127.0.0.1", port).close() }.isSuccess }
+            val link = mutableStateOf("")
+            val shiftId = runBlocking(Dispatchers.IO) { isiDataLaluBackup(link) }
+            tunggu { link.value.isNotEmpty() }
+            assertEquals("http://127.0.0.1:$port/backup/QuaviLio_Backup.json", link.value)
+            runBlocking(Dispatchers.IO) { restoreBackupFromLink(ctx, link) }
+            tunggu { ShadowToast.getTextOfLatestToast() == "Restore via link berhasil" }
+            runBlocking(Dispatchers.IO) { cekDataKembali(shiftId) }
+        } finally {
+            server.destroy()
+        }
+    }
+
+    @Test
+    fun corruptFileShowsErrorAndLeavesDatabase() {
+        runBlocking(Dispatchers.IO) { db.pelangganDao().insert(PelangganEntity(nama = "Budi", noHp = "0811")) }
+        val file = File(ctx.cacheDir, "rusak.json").apply { writeText("{\"orders\": [ rusak") }
+        runBlocking(Dispatchers.IO) { restoreBackup(ctx, Uri.fromFile(file), mutableStateOf("")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Restore gagal"))
+        assertEquals(listOf("Budi"), runBlocking(Dispatchers.IO) { db.pelangganDao().getAllOnce() }.map { it.nama })
     }
 }
