@@ -129,4 +129,19 @@ class StartTest {
         assertFalse(UserSession.isLogin(context))
         assertNull(main.node("Dashboard"))
     }
+
+    @Test
+    fun pastTheTrialGuardedRoutesShowThePremiumScreen() {
+        // Installed two hours ago: the one-hour trial is over and no premium serial was activated.
+        context.getSharedPreferences("premium_pref", Context.MODE_PRIVATE).edit()
+            .putLong("install_time", System.currentTimeMillis() - 2 * 3_600_000L).commit()
+        // The lock is checked at start: the app opens on the premium screen, and the bottom bar's routes stay behind it.
+        startProcess()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tungguSampai { main.node("Serial Number") != null && main.node("Transaksi") != null }
+
+        main.klik("Transaksi")
+        tungguSampai { main.node("Serial Number") != null }
+        assertNull(main.node("Cari pelanggan atau nomor..."))
+    }
 }
