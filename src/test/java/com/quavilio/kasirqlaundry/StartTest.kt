@@ -36,32 +36,11 @@ class StartTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @After
-    fun tutup() {
-        // Each test is a fresh install: drop the database the app opened, also from DatabaseProvider.
-        AppDatabase.destroyInstance()
-        DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
-    }
+    fun tutup() = resetDatabase()
 
     // What the system does at process start: the manifest's startup provider initializes WorkManager.
     private fun startProcess() {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.quavilio.kasirqlaundry.androidx-startup")
-    }
-
-    private fun tungguSampai(kondisi: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (kondisi()) return
-            check(System.currentTimeMillis() < batas) { "waited 10 s" }
-            Thread.sleep(10)
-        }
-    }
-
-    private fun Activity.nodes(): List<SemanticsNode> {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        return root(window.decorView)!!.semanticsOwner.rootSemanticsNode.all()
     }
 
     private fun Activity.node(text: String): SemanticsNode? = nodes().firstOrNull { n ->
@@ -129,4 +108,30 @@ class StartTest {
         assertFalse(UserSession.isLogin(context))
         assertNull(main.node("Dashboard"))
     }
+}
+
+// Shared with ReminderTest: a fresh install per test, and the app's screens read through their
+// semantics on the app's own dispatchers.
+
+internal fun resetDatabase() {
+    // Each test is a fresh install: drop the database the app opened, also from DatabaseProvider.
+    AppDatabase.destroyInstance()
+    DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
+}
+
+internal fun tungguSampai(kondisi: () -> Boolean) {
+    val batas = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (kondisi()) return
+        check(System.currentTimeMillis() < batas) { "waited 10 s" }
+        Thread.sleep(10)
+    }
+}
+
+internal fun Activity.nodes(): List<SemanticsNode> {
+    fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+    fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    return root(window.decorView)!!.semanticsOwner.rootSemanticsNode.all()
 }
