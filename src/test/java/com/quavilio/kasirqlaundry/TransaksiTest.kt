@@ -20,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -31,7 +32,9 @@ import com.quavilio.kasirqlaundry.data.local.entity.KategoriEntity
 import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.data.repository.KasRepository
+import com.quavilio.kasirqlaundry.ui.screen.PengaturanPoinScreen
 import com.quavilio.kasirqlaundry.ui.screen.TransaksiScreen
 import com.quavilio.kasirqlaundry.ui.viewmodel.KasViewModel
 import com.quavilio.kasirqlaundry.viewmodel.TransaksiViewModel
@@ -184,5 +187,26 @@ class TransaksiTest {
         assertEquals(1L, order.shiftPelunasanId)
         assertEquals(10000, runBlocking { db.paymentDao().getAllOnce() }.single().nominalPembayaran)
         assertEquals(10000L, runBlocking { db.kasShiftDao().getShiftAktif() }!!.totalPemasukan)
+    }
+
+    @Test
+    fun aturanPoinDariPengaturanMenentukanPoinOrderBaru() {
+        // The points rule saved on its settings screen: 2 points for each full 5,000.
+        scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { PengaturanPoinScreen {} } }
+        compose.onNodeWithText("Minimal Belanja per Poin (Rp)").performTextReplacement("5000")
+        compose.onNodeWithText("Poin Didapat").performTextReplacement("2")
+        compose.onNodeWithText("Simpan Pengaturan").performScrollTo().performClick()
+        scenario?.close()
+
+        runBlocking { db.pelangganDao().insert(PelangganEntity(nama = "Budi", noHp = "0811")) }
+        buka()
+        isiItem(0, "3")
+        compose.onNodeWithText("Cari Pelanggan").performScrollTo().performTextInput("Bu")
+        compose.onNode(hasText("Budi (0811)") and hasAnyAncestor(isPopup())).performClick()
+        compose.onNodeWithText("Nominal Bayar").performScrollTo().performTextInput("20000")
+        simpan()
+
+        // 15,000 holds three full 5,000s.
+        tunggu { runBlocking { db.pelangganDao().getAllOnce() }.single().poin == 6 }
     }
 }
