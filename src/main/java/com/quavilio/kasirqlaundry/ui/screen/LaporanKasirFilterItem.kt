@@ -155,7 +155,7 @@ internal fun LazyItemScope.LaporanKasirFilterItem(
                             // Runs the action on the IO dispatcher so the click returns at once
                             // and the work stays off the main thread.
                             scope.launch(Dispatchers.IO) {
-                                laporanKasirAction3(context, filteredShift)
+                                exportLaporanKasirPdf(context, filteredShift)
                             }
                             // Ends the lambda with Unit so its result is not the Job returned by
                             // launch.
@@ -180,10 +180,10 @@ internal fun LazyItemScope.LaporanKasirFilterItem(
                 onClick =
                     remember(scope, context, filteredShift) {
                         {
-                            // Same pattern as the share button, but it calls laporanKasirAction4
+                            // Same pattern as the share button, but it calls exportLaporanKasirExcel
                             // with the same filtered list.
                             scope.launch(Dispatchers.IO) {
-                                laporanKasirAction4(context, filteredShift)
+                                exportLaporanKasirExcel(context, filteredShift)
                             }
                             Unit
                         }

@@ -100,11 +100,30 @@ internal class MainScreenNavContent(
             composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
+            // This report takes the kas view model rather than the laporan one.
+            composable("laporan_kasir") {
+                MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
+            }
+            composable("laporan_shift") {
+                MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
+            }
+            composable("laporan_harian") {
+                MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_bulanan") {
+                MainScreenRoute38(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_analisa") {
+                MainScreenRoute39(isLocked, controller, laporanViewModel)(this, it)
+            }
             composable("pengeluaran") {
                 PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
             }
             composable("backup_restore") {
                 BackupRestoreRoute(isLocked, controller)(this, it)
+            }
+            composable("laporan_cetak") {
+                LaporanCetakRoute(isLocked, controller)(this, it)
             }
 
             // This route takes the controller before isLocked, the reverse of the other routes.

@@ -18,6 +18,6 @@ internal class MainScreenRoute38(
   @Composable
   override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
     // The lock flag is read on every call, so toggling isLocked recomposes this route.
-    PremiumGuard(isLocked.value, MainScreenRoute38Body(navController, laporanViewModel))
+    PremiumGuard(isLocked.value) { MainScreenRoute38Body(navController, laporanViewModel)() }
   }
 }

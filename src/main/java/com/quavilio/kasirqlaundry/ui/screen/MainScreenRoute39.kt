@@ -19,6 +19,6 @@ internal class MainScreenRoute39(
   @Composable
   override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
     // The lock flag is read on every call, so toggling isLocked recomposes this route.
-    PremiumGuard(isLocked.value, MainScreenRoute39Body(navController, laporanViewModel))
+    PremiumGuard(isLocked.value) { MainScreenRoute39Body(navController, laporanViewModel)() }
   }
 }

@@ -26,22 +26,22 @@ internal class ShiftDetailContent(
                 14.dp
             ), horizontalAlignment = Alignment.Start
         ) {
-            PaymentRow("Kas Awal", rupiah(selectedShift?.kasAwal ?: 0L))
-            PaymentRow("Pengeluaran", rupiah(selectedShift?.totalPengeluaran ?: 0L))
-            PaymentRow("Pendapatan", rupiah(totalPendapatan))
+            DetailTransaksiRow("Kas Awal", rupiah(selectedShift?.kasAwal ?: 0L))
+            DetailTransaksiRow("Pengeluaran", rupiah(selectedShift?.totalPengeluaran ?: 0L))
+            DetailTransaksiRow("Pendapatan", rupiah(totalPendapatan))
             HorizontalDivider()
             // The system balance is opening cash plus income minus expenses. For example, 100000 +
             // 250000 - 50000 = 300000.
-            PaymentRow(
+            DetailTransaksiRow(
                 "Saldo Sistem", rupiah(
                     (selectedShift?.kasAwal
                         ?: 0L) + totalPendapatan - (selectedShift?.totalPengeluaran ?: 0L)
                 )
             )
-            PaymentRow("Uang Fisik", rupiah(selectedShift?.uangFisik ?: 0L))
+            DetailTransaksiRow("Uang Fisik", rupiah(selectedShift?.uangFisik ?: 0L))
             // The difference is read from the shift as stored and is not computed from the two
             // rows above.
-            PaymentRow("Selisih", rupiah(selectedShift?.selisihKas ?: 0L))
+            DetailTransaksiRow("Selisih", rupiah(selectedShift?.selisihKas ?: 0L))
         }
     }
 }

@@ -29,23 +29,23 @@ internal class ShiftStatsItem(
         ) {
             // weight(1f) on each card splits the row width equally, and the 12dp gaps are taken
             // out first.
-            ShiftStatCard(
+            StatistikMiniCard(
                 modifier = Modifier.weight(1f),
-                label = "Selesai",
+                title = "Selesai",
                 value = totalSelesai.toString(),
                 icon = Icons.Default.CheckCircle,
                 color = Color(0xFF43A047)
             )
-            ShiftStatCard(
+            StatistikMiniCard(
                 modifier = Modifier.weight(1f),
-                label = "Proses",
+                title = "Proses",
                 value = totalDiproses.toString(),
                 icon = Icons.Default.Sync,
                 color = Color(0xFFFB8C00)
             )
-            ShiftStatCard(
+            StatistikMiniCard(
                 modifier = Modifier.weight(1f),
-                label = "Diambil",
+                title = "Diambil",
                 value = totalDiambil.toString(),
                 icon = Icons.Default.Inventory2,
                 color = Color(0xFF1E88E5)

@@ -16,14 +16,14 @@ import androidx.compose.ui.unit.dp
  * Shows the three payment totals of a shift in a fixed order: Cash, QRIS, Transfer.
  */
 @Composable
-private fun LazyItemScope.ShiftSummaryBlock(totalCash: Long, totalQris: Long, totalTransfer: Long) {
+internal fun LazyItemScope.ShiftSummaryBlock(totalCash: Long, totalQris: Long, totalTransfer: Long) {
     Card(shape = RoundedCornerShape(24.dp)) {
         Column(modifier = Modifier.padding(18.dp)) {
-            PaymentRow("Cash", rupiah(totalCash))
+            DetailTransaksiRow("Cash", rupiah(totalCash))
             Spacer(modifier = Modifier.height(12.dp))
-            PaymentRow("QRIS", rupiah(totalQris))
+            DetailTransaksiRow("QRIS", rupiah(totalQris))
             Spacer(modifier = Modifier.height(12.dp))
-            PaymentRow("Transfer", rupiah(totalTransfer))
+            DetailTransaksiRow("Transfer", rupiah(totalTransfer))
             Spacer(modifier = Modifier.height(12.dp))
             // The divider is the last child, so it closes the card after the same 12dp gap used
             // between rows.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -337,9 +338,10 @@ class KasViewModel(
 
     fun getPendapatanShift(
         shiftId: Long
-    ): Flow<Double?> {
+    ): Flow<Double> {
         // Each call returns a new flow from the repository; it is not shared through stateIn.
         return repository
             .getPendapatanByShift(shiftId)
+            .map { it ?: 0.0 }
     }
 }
