@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.core.content.FileProvider
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -127,6 +128,8 @@ class LaporanKasirShiftTest {
             KasShiftEntity(namaKasir = "Sari", statusShift = "TUTUP", kasAwal = 100000, uangFisik = 175000),
             KasShiftEntity(namaKasir = "Budi", statusShift = "TUTUP", kasAwal = 50000, uangFisik = 80000)
         )
+        // FileProvider caches each authority's roots statically; an earlier test's app had other directories.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         exportLaporanKasirPdf(activity, shift)
         val pdf = PdfTextExtractor.getTextFromPage(PdfReader(File(ctx.cacheDir, "laporan_kasir.pdf").absolutePath), 1)
         assertTrue(pdf.contains("Sari") && pdf.contains("Budi") && pdf.contains("175.000"))
