@@ -1,139 +1,173 @@
 package com.quavilio.kasirqlaundry
 
-import android.content.ComponentName
 import android.content.Context
+import android.os.Looper
 import android.provider.MediaStore
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
-import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
+import com.quavilio.kasirqlaundry.data.local.DatabaseProvider
 import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranEntity
 import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
-import com.quavilio.kasirqlaundry.data.repository.KasRepository
-import com.quavilio.kasirqlaundry.data.repository.PengeluaranRepository
-import com.quavilio.kasirqlaundry.ui.screen.PengeluaranScreen
-import com.quavilio.kasirqlaundry.ui.screen.StokKeluarDestination
-import com.quavilio.kasirqlaundry.ui.screen.StokRoute
-import com.quavilio.kasirqlaundry.ui.screen.TambahStokDestination
 import com.quavilio.kasirqlaundry.ui.screen.exportExcel
 import com.quavilio.kasirqlaundry.ui.screen.exportPdf
-import com.quavilio.kasirqlaundry.ui.viewmodel.KasViewModel
+import com.quavilio.kasirqlaundry.ui.screen.simpanStokKeluar
 import com.quavilio.kasirqlaundry.util.exportPengeluaranExcel
 import com.quavilio.kasirqlaundry.util.exportPengeluaranPdf
-import com.quavilio.kasirqlaundry.utils.UserSession
-import com.quavilio.kasirqlaundry.viewmodel.PengeluaranViewModel
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import jxl.Workbook
 import kotlinx.coroutines.runBlocking
+import org.robolectric.android.controller.ActivityController
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
-// Stock in/out through the stock routes, an expense from the cash drawer, and the PDF/Excel exports.
+// Stock in/out and an expense from the cash drawer, driven from the app's start (MainActivity, login,
+// opening cash) on the app's own dispatchers as StartTest does; then the PDF/Excel exports.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1600dp")
 class StokPengeluaranTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    val compose = createComposeRule()
-
-    // The compose rule starts a plain ComponentActivity, which the app's manifest doesn't declare.
-    @get:Rule
-    val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(compose)
-
-    private val db = AppDatabase.getDatabase(context)
+    private val db get() = DatabaseProvider.getDatabase(context)
+    private var main: ActivityController<MainActivity>? = null
 
     @After
-    fun tutup() = AppDatabase.destroyInstance()
+    fun tutup() {
+        // The screens and view models stop collecting (WhileSubscribed(5000)) before the database closes.
+        main?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        AppDatabase.destroyInstance()
+        DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
+    }
 
-    private fun tunggu(cek: suspend () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (runBlocking { cek() }) return
-            Thread.sleep(50)
+    private fun tunggu(kondisi: () -> Boolean) {
+        val batas = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (kondisi()) return
+            check(System.currentTimeMillis() < batas) { "waited 15 s" }
+            Thread.sleep(10)
         }
-        fail("kondisi tidak tercapai")
+    }
+
+    // Every node of every window (the activity, dialogs, dropdown popups), topmost window last.
+    private fun nodes(): List<Pair<ViewRootForTest, SemanticsNode>> {
+        fun roots(v: View): List<ViewRootForTest> = (v as? ViewRootForTest)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val wmg = WindowManagerGlobal.getInstance()
+        return wmg.viewRootNames.flatMap { roots(wmg.getRootView(it)) }
+            .flatMap { r -> r.semanticsOwner.rootSemanticsNode.all().map { r to it } }
+    }
+
+    private fun SemanticsNode.teks() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun cari(teks: String) = nodes().lastOrNull { teks in it.second.teks() }
+    private fun ada(teks: String) = cari(teks) != null
+
+    private fun klik(n: SemanticsNode) {
+        n.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun klik(teks: String) {
+        tunggu { ada(teks) }
+        klik(cari(teks)!!.second)
+    }
+
+    private fun ketik(label: String, isi: String) {
+        tunggu { ada(label) }
+        cari(label)!!.second.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(isi))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // Start, log in as the first-run admin and open the shift with 100,000 in the drawer.
+    private fun mulaiShift() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.quavilio.kasirqlaundry.androidx-startup")
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tunggu { runBlocking { db.userDao().getUserByUsername("admin") } != null && ada("Login") }
+        ketik("Username", "admin")
+        ketik("Password", "admin")
+        klik("Login")
+        ketik("Nominal Kas Awal", "100000")
+        klik("Mulai Kasir")
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.singleOrNull()?.kasAwal == 100_000L && !ada("Mulai Kasir") }
     }
 
     @Test
     fun stokMasukLaluKeluarMengubahQtyDanMenulisDuaRiwayat() {
-        compose.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, startDestination = "stok_screen") {
-                composable("stok_screen") { StokRoute(nav)(this, it) }
-                composable("tambah_stok?id={id}") { TambahStokDestination(nav)(this, it) }
-                composable("stok_keluar") { StokKeluarDestination(nav)(this, it) }
-            }
+        mulaiShift()
+        // The dashboard's FAB (no label: the lowest, rightmost clickable without text) opens the menu.
+        klik(nodes().map { it.second }.filter { SemanticsActions.OnClick in it.config && it.teks().isEmpty() && !it.boundsInRoot.isEmpty }
+            .maxBy { it.boundsInRoot.bottom + it.boundsInRoot.right })
+        tunggu { ada("Stok Bahan Pendukung") }
+        // The item's button sits to the right of its label.
+        val label = cari("Stok Bahan Pendukung")!!.second.boundsInRoot
+        klik(nodes().map { it.second }.filter {
+            SemanticsActions.OnClick in it.config && it.boundsInRoot.left >= label.right &&
+                it.boundsInRoot.top <= label.center.y && it.boundsInRoot.bottom >= label.center.y
+        }.minBy { it.boundsInRoot.left })
+
+        klik("Stok Masuk")
+        ketik("Nama Produk", "Deterjen")
+        ketik("Qty", "10")
+        klik("Simpan Stok")
+        tunggu { runBlocking { db.stockDao().getAllStockOnce() }.map { it.namaProduk to it.qty } == listOf("Deterjen" to 10) }
+
+        // Stock out: the screen opens from the list; its save (simpanStokKeluar) is called as the screen calls it with
+        // Deterjen picked, since an open ExposedDropdownMenu keeps Robolectric's main looper from ever idling.
+        klik("Stok Keluar")
+        tunggu { ada("Qty Keluar") }
+        runBlocking {
+            simpanStokKeluar(db, "Administrator", NavController(context), mutableStateOf("Deterjen"), mutableStateOf("3"),
+                mutableStateOf("02/05/2025"), mutableStateOf(""))
         }
-
-        compose.onNodeWithText("Stok Masuk").performClick()
-        compose.onNodeWithText("Nama Produk").performTextInput("Deterjen")
-        compose.onNodeWithText("Qty").performTextInput("10")
-        compose.onNodeWithText("Simpan Stok").performClick()
-        tunggu { db.stockDao().getAllStockOnce().map { it.namaProduk to it.qty } == listOf("Deterjen" to 10) }
-
-        compose.onNodeWithText("Stok Keluar").performClick()
-        compose.onNodeWithText("Nama Produk").performClick()
-        compose.onNodeWithText("Deterjen (10)").performClick()
-        compose.onNodeWithText("Qty Keluar").performTextInput("3")
-        compose.onNodeWithText("Simpan Stok Keluar").performClick()
-        tunggu { db.stockDao().getAllStockOnce().single().qty == 7 }
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        tunggu { runBlocking { db.stockDao().getAllStockOnce() }.single().qty == 7 && ada("Qty 7 ") }
 
         val riwayat = runBlocking { db.stockHistoryDao().getAllHistoryOnce() }
         assertEquals(listOf("KELUAR" to 3, "MASUK" to 10), riwayat.map { it.tipe to it.qty })
-        compose.onNodeWithText("Qty 7 ").assertExists()
     }
 
     @Test
     fun pengeluaranDariKasMengurangiKasShift() {
-        UserSession.login(context, "sari", "Sari", "kasir")
-        runBlocking { db.kasShiftDao().insert(KasShiftEntity(namaKasir = "Sari", kasAwal = 100_000)) }
-        val kasViewModel = KasViewModel(KasRepository(db.kasShiftDao(), db.pengeluaranKasDao(), db.orderDao()))
-        val viewModel = PengeluaranViewModel(PengeluaranRepository(db.pengeluaranDao()))
-        compose.setContent { PengeluaranScreen(rememberNavController(), viewModel, kasViewModel) }
-        tunggu { kasViewModel.shiftAktif.value != null }
+        mulaiShift()
+        // The dashboard's Pengeluaran stat opens the expenses.
+        klik("Pengeluaran")
+        tunggu { nodes().any { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Tambah Pengeluaran") == true } }
+        val tambah = { klik(nodes().last { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Tambah Pengeluaran") == true }.second) }
 
-        compose.onNodeWithContentDescription("Tambah Pengeluaran").performClick()
-        compose.onNodeWithText("Nama Pengeluaran").performTextInput("Sabun")
-        compose.onNodeWithText("Nominal").performTextInput("20000")
-        compose.onNodeWithText("Simpan").performClick()
-        tunggu { db.kasShiftDao().getAllOnce().single().totalPengeluaranKas == 20_000L }
+        tambah()
+        ketik("Nama Pengeluaran", "Sabun")
+        ketik("Nominal", "20000")
+        klik("Simpan")
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 20_000L }
         assertEquals(listOf("Sabun" to 20_000L), runBlocking { db.pengeluaranDao().getAllOnce() }.map { it.nama to it.nominal })
 
         // More than the 80,000 left in the drawer is refused and nothing is written.
-        compose.onNodeWithContentDescription("Tambah Pengeluaran").performClick()
-        compose.onNodeWithText("Nama Pengeluaran").performTextInput("Mesin")
-        compose.onNodeWithText("Nominal").performTextInput("90000")
-        compose.onNodeWithText("Simpan").performClick()
-        ShadowLooper.idleMainLooper()
+        tambah()
+        ketik("Nama Pengeluaran", "Mesin")
+        ketik("Nominal", "90000")
+        klik("Simpan")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, runBlocking { db.pengeluaranDao().getAllOnce() }.size)
         assertEquals(20_000L, runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas)
     }
