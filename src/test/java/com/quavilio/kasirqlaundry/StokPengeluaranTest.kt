@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -93,6 +94,11 @@ class StokPengeluaranTest {
         klik(cari(teks)!!.second)
     }
 
+    private fun klikDesc(desc: String) {
+        tunggu { nodes().any { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(desc) == true } }
+        klik(nodes().last { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(desc) == true }.second)
+    }
+
     private fun ketik(label: String, isi: String) {
         tunggu { ada(label) }
         cari(label)!!.second.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(isi))
@@ -145,6 +151,15 @@ class StokPengeluaranTest {
 
         val riwayat = runBlocking { db.stockHistoryDao().getAllHistoryOnce() }
         assertEquals(listOf("KELUAR" to 3, "MASUK" to 10), riwayat.map { it.tipe to it.qty })
+        // The product's history and the stock report open from the list.
+        klikDesc("Riwayat")
+        tunggu { ada("Riwayat Deterjen") }
+        main!!.get().onBackPressedDispatcher.onBackPressed()
+        // The list's Laporan button, not the bottom bar's Laporan tab.
+        val tombol = { nodes().lastOrNull { "Laporan" in it.second.teks() && it.second.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        tunggu { tombol() != null }
+        klik(tombol()!!.second)
+        tunggu { ada("Laporan Stok") }
     }
 
     @Test
@@ -152,10 +167,7 @@ class StokPengeluaranTest {
         mulaiShift()
         // The dashboard's Pengeluaran stat opens the expenses.
         klik("Pengeluaran")
-        tunggu { nodes().any { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Tambah Pengeluaran") == true } }
-        val tambah = { klik(nodes().last { it.second.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Tambah Pengeluaran") == true }.second) }
-
-        tambah()
+        klikDesc("Tambah Pengeluaran")
         ketik("Nama Pengeluaran", "Sabun")
         ketik("Nominal", "20000")
         klik("Simpan")
@@ -163,7 +175,7 @@ class StokPengeluaranTest {
         assertEquals(listOf("Sabun" to 20_000L), runBlocking { db.pengeluaranDao().getAllOnce() }.map { it.nama to it.nominal })
 
         // More than the 80,000 left in the drawer is refused and nothing is written.
-        tambah()
+        klikDesc("Tambah Pengeluaran")
         ketik("Nama Pengeluaran", "Mesin")
         ketik("Nominal", "90000")
         klik("Simpan")
