@@ -78,9 +78,9 @@ class LaporanViewModel(
         // whole history is recomputed.
         return orderDao.getOrderByPelanggan(pelangganId).map { orders ->
             var runningPoin = 0
-            // The balance accumulates in the order the DAO returns orders. Earning 10 then
-            // redeeming 4 gives rows showing 10, then 6.
-            orders.map { order ->
+            // The balance accumulates from the oldest order (the DAO returns the newest first).
+            // Earning 10 then redeeming 4 gives rows showing 10, then 6.
+            orders.sortedBy { it.tanggal }.map { order ->
                 runningPoin += order.poinDidapat - order.redeemPoin
                 // A new formatter per row shares no SimpleDateFormat, which is not thread-safe.
                 // totalPoin and sisaPoin both carry the same running balance.

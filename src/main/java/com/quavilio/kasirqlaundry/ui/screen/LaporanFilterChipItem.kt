@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  * Holds the filter and page state from the caller, so a chip tap updates both for whoever reads
  * them.
  */
-private class LaporanFilterChipItem(
+internal class LaporanFilterChipItem(
     private val selectedFilter: MutableState<String>,
     private val currentPage: MutableState<Int>,
 ) {

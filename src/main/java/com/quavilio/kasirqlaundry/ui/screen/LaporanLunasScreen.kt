@@ -1,7 +1,10 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -12,6 +15,9 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -27,7 +33,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.utils.AppPreferences
+import com.quavilio.kasirqlaundry.utils.AppTheme
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -127,7 +135,7 @@ fun LaporanLunasScreen(
             // The count and sum cover the whole filtered list, not just the visible page.
             val totalLunas = lunasBaseList.size
             val nominalLunas = lunasBaseList.sumOf {
-                it.totalHarga
+                it.total
             }
 
             // Both filter controls reset currentPage to 0, so the drop offset starts at the top of
@@ -282,4 +290,59 @@ fun formatRupiahLunas(
         )
 
     return rupiah.format(amount)
+}
+
+/** Kepala laporan lunas: judul, jumlah dan nominal lunas untuk filter yang dipilih. */
+@Composable
+fun LunasHeader(
+    temaColor: String,
+    navController: NavController,
+    selectedFilter: String,
+    totalLunas: Int,
+    nominalLunas: Int,
+    onFilterChange: (String) -> Unit
+) {
+    Column(Modifier.fillMaxWidth().background(AppTheme.headerGradient(temaColor)).padding(bottom = 20.dp)) {
+        LaporanTopBar(
+            "Laporan Lunas", temaColor, { navController.popBackStack() },
+            aksi = { IconButton(onClick = { onFilterChange("Semua") }, content = ComposableSingletonsLaporanPendingScreenKt2) }
+        )
+        Text("Periode: $selectedFilter", color = Color.White, modifier = Modifier.padding(horizontal = 20.dp))
+        Row(Modifier.fillMaxWidth().padding(top = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+            LunasSummary("Transaksi Lunas", totalLunas.toString())
+            LunasSummary("Nominal Lunas", formatRupiahLunas(nominalLunas))
+        }
+    }
+}
+
+@Composable
+fun LunasFilterRow(selectedFilter: String, onFilterChange: (String) -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        listOf("Semua", "Hari Ini", "7 Hari", "30 Hari").forEach { filter ->
+            FilterChip(selected = selectedFilter == filter, onClick = { onFilterChange(filter) }, label = { Text(filter) })
+        }
+    }
+}
+
+@Composable
+fun LunasOrderRow(order: OrderEntity) {
+    TransaksiCard(order)
+}
+
+@Composable
+fun LunasPagination(currentPage: Int, totalPage: Int, onPrevious: () -> Unit, onNext: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().padding(16.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Button(onClick = onPrevious, enabled = currentPage > 0) { PreviousLabel() }
+        Text("Halaman ${currentPage + 1} / $totalPage", fontWeight = FontWeight.Bold)
+        Button(onClick = onNext, enabled = currentPage < totalPage - 1) { NextLabel() }
+    }
+}
+
+@Composable
+fun ColumnScope.EmptyLunasContent() {
+    Text("Belum ada transaksi lunas", Modifier.padding(32.dp).align(Alignment.CenterHorizontally), color = Color.Gray)
 }

@@ -2,7 +2,9 @@ package com.quavilio.kasirqlaundry.ui.screen
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Button
@@ -14,10 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
+// Page navigation row shown as the last item of the transaction list.
 /**
  * currentPage is zero-based; valid pages run from 0 to totalPages - 1.
  */
-private class LaporanPagerItem(
+internal class LaporanPagerItem(
     private val totalPages: Int,
     private val currentPage: MutableState<Int>,
 ) {
@@ -44,5 +47,14 @@ private class LaporanPagerItem(
             enabled = currentPage.value < totalPages - 1,
         ) { NextLabel() }
         }
+        // The spacer belongs to the same list item, so the blank space always comes after the
+        // pager row.
+        Spacer(modifier = Modifier.height(100.dp))
     }
 }
+
+@Composable
+internal fun PreviousLabel() { Text("Sebelumnya") }
+
+@Composable
+internal fun NextLabel() { Text("Berikutnya") }

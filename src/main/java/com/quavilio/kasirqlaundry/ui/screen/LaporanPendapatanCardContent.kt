@@ -32,7 +32,7 @@ import java.util.Date
  * and writes only `exportFiles` and `showDownloadBar`. The two formats must agree with how the
  * filter strings were written: `sdfFilter` parses them and `sdfDisplay` renders them.
  */
-private class LaporanPendapatanCardContent(
+internal class LaporanPendapatanCardContent(
     private val sdfDisplay: SimpleDateFormat,
     private val sdfFilter: SimpleDateFormat,
     private val exportTanggalDari: MutableState<String>,

@@ -17,6 +17,6 @@ internal class LaporanRouteContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // Unlike the settings routes, the report screen takes navController and laporanViewModel
         // directly, with no remembered back lambda here.
-        PremiumGuard(isLocked.value, LaporanScreenContent(navController, laporanViewModel))
+        PremiumGuard(isLocked.value) { LaporanScreenContent(navController, laporanViewModel)() }
     }
 }

@@ -100,6 +100,39 @@ internal class MainScreenNavContent(
             composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
+            composable("laporan") {
+                LaporanRouteContent(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_pendapatan") {
+                GuardedRoute26(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_transaksi") {
+                GuardedLaporanTransaksiRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_pelanggan") {
+                GuardedLaporanPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            // The route class reads the nama path segment; a call that leaves it out will not
+            // match this route.
+            composable("laporan_detail_pelanggan/{nama}") {
+                GuardedLaporanDetailPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_status") {
+                MainScreenGuard30(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_lunas") {
+                MainScreenGuard31(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_dp") {
+                MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_poin") {
+                MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
+            }
+            // pelangganId is carried in the route; the route class reads it, defaulting to 0.
+            composable("poin_pelanggan/{pelangganId}") {
+                MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
+            }
             composable("pengeluaran") {
                 PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
             }

@@ -20,6 +20,6 @@ internal class MainScreenRoute36(
   override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
     // Reading isLocked.value here subscribes this route to the state, so a change recomposes it
     // and PremiumGuard gets the new value.
-    PremiumGuard(isLocked.value, MainScreenRoute36Body(backStackEntry, navController, laporanViewModel))
+    PremiumGuard(isLocked.value) { MainScreenRoute36Body(backStackEntry, navController, laporanViewModel)() }
   }
 }

@@ -17,7 +17,7 @@ import com.quavilio.kasirqlaundry.ui.components.SummaryItem
 /* ================= HEADER ================= */
 
 @Composable
-private fun ColumnScope.TransaksiHeaderStats(
+internal fun ColumnScope.TransaksiHeaderStats(
     transaksiList: State<List<OrderEntity>>
 ) {
 
