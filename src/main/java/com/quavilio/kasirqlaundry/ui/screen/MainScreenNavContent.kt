@@ -126,18 +126,37 @@ internal class MainScreenNavContent(
             composable("laporan_dp") {
                 MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
             }
+            // This report takes the kas view model rather than the laporan one.
+            composable("laporan_kasir") {
+                MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
+            }
             composable("laporan_poin") {
                 MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_shift") {
+                MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
             }
             // pelangganId is carried in the route; the route class reads it, defaulting to 0.
             composable("poin_pelanggan/{pelangganId}") {
                 MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_harian") {
+                MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_bulanan") {
+                MainScreenRoute38(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_analisa") {
+                MainScreenRoute39(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("pengeluaran") {
                 PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)
             }
             composable("backup_restore") {
                 BackupRestoreRoute(isLocked, controller)(this, it)
+            }
+            composable("laporan_cetak") {
+                LaporanCetakRoute(isLocked, controller)(this, it)
             }
 
             // This route takes the controller before isLocked, the reverse of the other routes.
