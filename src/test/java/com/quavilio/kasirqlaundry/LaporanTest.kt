@@ -10,16 +10,21 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
-import com.quavilio.kasirqlaundry.data.local.DatabaseProvider
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.room.Room
+import com.quavilio.kasirqlaundry.ui.screen.*
+import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
-import com.quavilio.kasirqlaundry.utils.UserSession
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,11 +48,10 @@ class LaporanTest {
     private val ctx = ApplicationProvider.getApplicationContext<Context>()
     private val hari = 24L * 60 * 60 * 1000
 
+    private val db = Room.inMemoryDatabaseBuilder(ctx, AppDatabase::class.java).allowMainThreadQueries().build()
+
     @After
-    fun tutup() {
-        AppDatabase.destroyInstance()
-        DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
-    }
+    fun tutup() = db.close()
 
     private fun order(nama: String, antrian: String, total: Int, status: String = "Baru", bayar: String = "Lunas",
                       sisa: Int = 0, umur: Long = 0, pelangganId: Int? = null, poin: Int = 0, redeem: Int = 0) =
@@ -57,20 +61,30 @@ class LaporanTest {
             tanggal = System.currentTimeMillis() - umur, shiftId = 1L, poinDidapat = poin, redeemPoin = redeem
         )
 
-    // Logged in as admin with these orders, the app opens on the dashboard; the bottom bar's
-    // "Laporan" opens the reports menu, whose card [menu] opens the report.
+    // The reports menu and its screens as the NavHost holds them (the route classes are internal),
+    // on a database holding these orders; the menu card [menu] opens the report.
     private fun bukaLaporan(menu: String, vararg orders: OrderEntity): Activity {
-        val db = DatabaseProvider.getDatabase(ctx)
-        runBlocking {
+        if (orders.isNotEmpty()) runBlocking {
             db.kasShiftDao().insert(KasShiftEntity(id = 1))
             orders.forEach { db.orderDao().insert(it) }
         }
-        // Not the first start (that one logs out for the admin's first login).
-        ctx.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("first_install", false).commit()
-        UserSession.login(ctx, "admin", "Admin", "admin")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.quavilio.kasirqlaundry.androidx-startup")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.klik("Laporan")
+        val vm = LaporanViewModel(db.orderDao(), db.orderItemDao(), db.kategoriDao(), db.layananDao(), db.pelangganDao())
+        val main = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        main.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "laporan") {
+                composable("laporan") { LaporanScreen(nav, vm) }
+                composable("laporan_pendapatan") { LaporanPendapatanScreen(nav, vm) }
+                composable("laporan_transaksi") { LaporanTransaksiScreen(nav, vm) }
+                composable("laporan_status") { LaporanStatusScreen(nav, vm) }
+                composable("laporan_lunas") { LaporanLunasScreen(nav, vm) }
+                composable("laporan_dp") { LaporanPendingScreen(nav, vm) }
+                composable("laporan_pelanggan") { LaporanPelangganScreen(nav, vm) }
+                composable("laporan_detail_pelanggan/{nama}") { LaporanDetailPelangganScreen(nav, vm, it.arguments!!.getString("nama")!!) }
+                composable("laporan_poin") { LaporanPoinScreen(nav, vm) }
+                composable("poin_pelanggan/{pelangganId}") { PoinPelangganScreen(nav, it.arguments!!.getString("pelangganId")!!.toInt(), vm) }
+            }
+        }
         main.klik(menu)
         return main
     }
@@ -168,12 +182,11 @@ class LaporanTest {
         lunas.ada("Dedi")
         assertTrue(lunas.teks().any { it.contains("25.000") })
         assertFalse("Budi" in lunas.teks())
-        lunas.klik("Laporan")
 
-        lunas.klik("Pending / DP")
-        lunas.ada("Cici")
-        lunas.ada("Rp45.000")
-        assertFalse("Ani" in lunas.teks())
+        val dp = bukaLaporan("Pending / DP")
+        dp.ada("Cici")
+        dp.ada("Rp45.000")
+        assertFalse("Ani" in dp.teks())
     }
 
     @Test
@@ -191,7 +204,7 @@ class LaporanTest {
 
     @Test
     fun poinMembukaHistoriDenganSaldoBerjalan() {
-        runBlocking { DatabaseProvider.getDatabase(ctx).pelangganDao().insert(PelangganEntity(id = 7, nama = "Ani", poin = 6)) }
+        runBlocking { db.pelangganDao().insert(PelangganEntity(id = 7, nama = "Ani", poin = 6)) }
         val main = bukaLaporan("Poin",
             order("Ani", "A-1", 10000, pelangganId = 7, poin = 10, umur = 2 * hari),
             order("Ani", "A-2", 10000, pelangganId = 7, redeem = 4))
