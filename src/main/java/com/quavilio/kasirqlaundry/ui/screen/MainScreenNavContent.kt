@@ -100,12 +100,45 @@ internal class MainScreenNavContent(
             composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_user") { UserRouteContent(isLocked, controller)(this, it) }
+            composable("laporan") {
+                LaporanRouteContent(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_pendapatan") {
+                GuardedRoute26(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_transaksi") {
+                GuardedLaporanTransaksiRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_pelanggan") {
+                GuardedLaporanPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            // The route class reads the nama path segment; a call that leaves it out will not
+            // match this route.
+            composable("laporan_detail_pelanggan/{nama}") {
+                GuardedLaporanDetailPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_status") {
+                MainScreenGuard30(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_lunas") {
+                MainScreenGuard31(isLocked, controller, laporanViewModel)(this, it)
+            }
+            composable("laporan_dp") {
+                MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
+            }
             // This report takes the kas view model rather than the laporan one.
             composable("laporan_kasir") {
                 MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
             }
+            composable("laporan_poin") {
+                MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
+            }
             composable("laporan_shift") {
                 MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
+            }
+            // pelangganId is carried in the route; the route class reads it, defaulting to 0.
+            composable("poin_pelanggan/{pelangganId}") {
+                MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_harian") {
                 MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
