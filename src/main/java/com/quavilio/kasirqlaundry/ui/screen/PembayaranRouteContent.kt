@@ -15,6 +15,6 @@ internal class PembayaranRouteContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // A new PembayaranScreenContent is built on each recomposition; its back lambda stays
         // stable through remember inside it.
-        PremiumGuard(isLocked.value, PembayaranScreenContent(navController))
+        PremiumGuard(isLocked.value) { PembayaranScreenContent(navController)() }
     }
 }

@@ -19,6 +19,6 @@ NavBackStackEntry) -> Unit {
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Reading isLocked.value during composition recomposes this route whenever the lock value
         // changes.
-        PremiumGuard(isLocked.value, HargaScreenContent(db, navController, context, isLocked))
+        PremiumGuard(isLocked.value) { HargaScreenContent(db, navController, context, isLocked)() }
     }
 }

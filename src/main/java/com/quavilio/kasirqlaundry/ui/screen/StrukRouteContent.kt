@@ -15,6 +15,6 @@ internal class StrukRouteContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // isLocked.value is read during composition, so changing the flag recomposes this route
         // and PremiumGuard gets the new value.
-        PremiumGuard(isLocked.value, StrukScreenContent(navController))
+        PremiumGuard(isLocked.value) { StrukScreenContent(navController)() }
     }
 }

@@ -15,6 +15,6 @@ internal class UangKasRouteContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // PremiumGuard receives the flag's current value, not the MutableState, so this route
         // recomposes whenever the flag changes.
-        PremiumGuard(isLocked.value, UangKasScreenContent(navController))
+        PremiumGuard(isLocked.value) { UangKasScreenContent(navController)() }
     }
 }

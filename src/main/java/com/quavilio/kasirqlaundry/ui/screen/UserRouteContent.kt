@@ -15,6 +15,6 @@ internal class UserRouteContent(
     operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
         // The screen is passed as a composable value that has not yet been invoked, alongside the
         // current lock flag.
-        PremiumGuard(isLocked.value, UserScreenContent(navController))
+        PremiumGuard(isLocked.value) { UserScreenContent(navController)() }
     }
 }
