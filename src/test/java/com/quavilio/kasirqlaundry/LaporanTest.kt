@@ -3,9 +3,6 @@ package com.quavilio.kasirqlaundry
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 // Reports, part 1 (J33–J37): each report opened in the app from the bottom bar's reports menu,
 // on figures from orders put in its database.
@@ -89,37 +85,18 @@ class LaporanTest {
         return main
     }
 
-    private fun tunggu(kondisi: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 10_000
-        while (!kondisi()) {
-            check(System.currentTimeMillis() < batas) { "waited 10 s" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+    private fun Activity.teks(): List<String> =
+        nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun Activity.node(text: String): SemanticsNode? = nodes().firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+            n.config.getOrNull(SemanticsActions.OnClick) != null
     }
 
-    private fun Activity.teks(): List<String> {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        return root(window.decorView)!!.semanticsOwner.rootSemanticsNode.all()
-            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
-
-    private fun Activity.node(text: String): SemanticsNode? {
-        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-        return root(window.decorView)!!.semanticsOwner.rootSemanticsNode.all().firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
-                n.config.getOrNull(SemanticsActions.OnClick) != null
-        }
-    }
-
-    private fun Activity.ada(text: String) = tunggu { text in teks() }
+    private fun Activity.ada(text: String) = tungguSampai { text in teks() }
 
     private fun Activity.klik(text: String) {
-        runCatching { tunggu { node(text) != null } }.onFailure { throw AssertionError("$text not in ${teks()}") }
+        runCatching { tungguSampai { node(text) != null } }.onFailure { throw AssertionError("$text not in ${teks()}") }
         node(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -170,7 +147,7 @@ class LaporanTest {
         assertEquals(listOf("4", "3", "2", "1", "2", "1"), main.teks().filter { it.matches(Regex("\\d")) })
         main.klik("Proses")
         main.ada("Halaman 1 / 1")
-        tunggu { "A" !in main.teks() }
+        tungguSampai { "A" !in main.teks() }
         assertTrue("B" in main.teks() && "C" in main.teks())
     }
 
@@ -198,7 +175,7 @@ class LaporanTest {
         main.ada("No A-2")
         assertFalse("No B-1" in main.teks())
         main.klik("30 Hari")
-        tunggu { "No A-2" !in main.teks() }
+        tungguSampai { "No A-2" !in main.teks() }
         main.ada("No A-1")
     }
 

@@ -19,7 +19,6 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
-import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.data.local.DatabaseProvider
 import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranEntity
 import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
@@ -56,8 +55,7 @@ class StokPengeluaranTest {
         // The screens and view models stop collecting (WhileSubscribed(5000)) before the database closes.
         main?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        AppDatabase.destroyInstance()
-        DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
+        resetDatabase()
     }
 
     private fun tunggu(kondisi: () -> Boolean) {
