@@ -1,9 +1,20 @@
 package com.quavilio.kasirqlaundry
 
+import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.data.local.entity.HargaLayananEntity
@@ -12,6 +23,7 @@ import com.quavilio.kasirqlaundry.data.local.entity.LayananEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.data.local.entity.UserEntity
 import com.quavilio.kasirqlaundry.data.repository.KasRepository
+import com.quavilio.kasirqlaundry.ui.screen.BackupRestoreScreen
 import com.quavilio.kasirqlaundry.ui.screen.restoreBackup
 import com.quavilio.kasirqlaundry.ui.screen.restoreBackupFromLink
 import com.quavilio.kasirqlaundry.ui.screen.runBackup
@@ -23,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +46,9 @@ import java.io.File
 /** Backup & Restore (J42–J43): runBackup writes the JSON to the chosen file, restoreBackup reads it back. */
 @RunWith(RobolectricTestRunner::class)
 class BackupRestoreTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val ctx = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var db: AppDatabase
@@ -139,6 +155,18 @@ class BackupRestoreTest {
         } finally {
             server.destroy()
         }
+    }
+
+    @Test
+    fun backupIntervalPickedIsShownAgainWhenTheScreenOpensNext() {
+        shadowOf(ctx.packageManager).addActivityIfNotPresent(ComponentName(ctx, ComponentActivity::class.java))
+        fun buka() = ActivityScenario.launch(ComponentActivity::class.java)
+            .onActivity { it.setContent { BackupRestoreScreen(rememberNavController()) } }
+        buka().use {
+            compose.onNodeWithText("Tidak Pernah").performClick()
+            compose.onNode(hasText("Seminggu Sekali") and hasAnyAncestor(isPopup())).performClick()
+        }
+        buka().use { compose.onNodeWithText("Seminggu Sekali").assertExists() }
     }
 
     @Test

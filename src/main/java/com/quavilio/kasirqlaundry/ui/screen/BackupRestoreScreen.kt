@@ -11,8 +11,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -20,11 +22,16 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
@@ -33,10 +40,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import androidx.room.withTransaction
 import com.google.gson.Gson
@@ -146,7 +156,8 @@ fun BackupRestoreScreen(navController: NavController) {
                     expanded = expandedBackup,
                     onExpandedChange = { expandedBackup = it },
                     selectedInterval = selectedBackupInterval,
-                    onIntervalChange = { selectedBackupInterval = it }
+                    onIntervalChange = { selectedBackupInterval = it },
+                    schedules = schedules
                 )
             }
 
@@ -173,13 +184,56 @@ fun BackupRestoreScreen(navController: NavController) {
     }
 }
 
-@Composable private fun InfoCardContent(onDismiss: () -> Unit) { }
+@Composable private fun InfoCardContent(onDismiss: () -> Unit) {
+    Card(shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFFE3F2FD))) {
+        Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+            Icon(Icons.Default.Info, contentDescription = null, tint = Color(0xFF1976D2))
+            Text(
+                "Simpan data ke file atau server, lalu pulihkan dari file atau link backup.",
+                Modifier.weight(1f).padding(horizontal = 12.dp)
+            )
+            IconButton(onClick = onDismiss) { Icon(Icons.Default.Close, contentDescription = "Tutup") }
+        }
+    }
+}
+
+/* The chosen interval is kept under backup_settings/backup_interval, so the screen shows it again (no scheduler reads it). */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable private fun BackupCardContent(
     expanded: Boolean,
     onExpandedChange: (Boolean) -> Unit,
     selectedInterval: String,
-    onIntervalChange: (String) -> Unit
-) { }
+    onIntervalChange: (String) -> Unit,
+    schedules: List<String>
+) {
+    val context = LocalContext.current
+    Column(Modifier.fillMaxWidth().padding(20.dp)) {
+        Text("Jadwal Backup", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        Spacer(Modifier.height(12.dp))
+        ExposedDropdownMenuBox(expanded = expanded, onExpandedChange = onExpandedChange) {
+            OutlinedTextField(
+                value = selectedInterval,
+                onValueChange = {},
+                modifier = Modifier.menuAnchor().fillMaxWidth(),
+                readOnly = true,
+                label = { Text("Interval Backup") }
+            )
+            ExposedDropdownMenu(expanded = expanded, onDismissRequest = { onExpandedChange(false) }) {
+                schedules.forEach { jadwal ->
+                    DropdownMenuItem(
+                        text = { Text(jadwal) },
+                        onClick = {
+                            context.getSharedPreferences("backup_settings", Context.MODE_PRIVATE)
+                                .edit().putString("backup_interval", jadwal).apply()
+                            onIntervalChange(jadwal)
+                            onExpandedChange(false)
+                        }
+                    )
+                }
+            }
+        }
+    }
+}
 
 /* ------------------------------------
    RESTORE SEMUA KEY KE SHAREDPREFERENCES
