@@ -180,6 +180,18 @@ class StokPengeluaranTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, runBlocking { db.pengeluaranDao().getAllOnce() }.size)
         assertEquals(20_000L, runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas)
+
+        // An edit reverses the old amount and applies the new one: 20,000 + 15,000, then 15,000 edited to 18,000.
+        ketik("Nama Pengeluaran", "Plastik")
+        ketik("Nominal", "15000")
+        klik("Simpan")
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 35_000L && !ada("Simpan") }
+        val plastik = cari("Plastik")!!.second.boundsInRoot.center.y
+        klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
+            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
+        ketik("Nominal", "18000")
+        klik("Simpan")
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 38_000L }
     }
 
     private fun teksPdf(file: File): String {

@@ -228,9 +228,9 @@ class KasViewModel(
                         shift.totalPengeluaranKas + nominal
                 )
 
-            repository.updateKasShift(updated)
-
             _shiftAktif.value = updated
+
+            repository.updateKasShift(updated)
         }
     }
 
@@ -242,8 +242,9 @@ class KasViewModel(
         val shift = shiftAktif.value ?: return
 
         // The shift is read before the coroutine starts, so the copy is built from the value held
-        // at call time; the database is written first and the in-memory value changes only after
-        // that write returns.
+        // at call time; the in-memory value changes before the database write (viewModelScope runs
+        // the body at once on the main thread up to that write), so a following adjustment starts
+        // from this result.
         viewModelScope.launch {
 
             val updated =
@@ -258,9 +259,9 @@ class KasViewModel(
                             .coerceAtLeast(0)
                 )
 
-            repository.updateKasShift(updated)
-
             _shiftAktif.value = updated
+
+            repository.updateKasShift(updated)
         }
     }
 
@@ -288,9 +289,9 @@ class KasViewModel(
                         shift.totalPengeluaranPendapatan + nominal
                 )
 
-            repository.updateKasShift(updated)
-
             _shiftAktif.value = updated
+
+            repository.updateKasShift(updated)
 
             Log.d(
                 "PENDAPATAN_SHIFT",
@@ -322,9 +323,9 @@ class KasViewModel(
                             .coerceAtLeast(0)
                 )
 
-            repository.updateKasShift(updated)
-
             _shiftAktif.value = updated
+
+            repository.updateKasShift(updated)
         }
     }
 
