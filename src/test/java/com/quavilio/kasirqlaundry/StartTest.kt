@@ -81,18 +81,40 @@ class StartTest {
         tungguSampai { main.node("Login") != null }
     }
 
-    @Test
-    fun adminLogsInOnFirstRunAndReachesDashboard() {
+    private fun loginAdmin(): Activity {
         val main = startLogin()
         main.ketik("Username", "admin")
         main.ketik("Password", "admin")
         main.klik("Login")
+        return main
+    }
+
+    @Test
+    fun adminLogsInOnFirstRunAndReachesDashboard() {
+        val main = loginAdmin()
 
         // The bottom bar shows from the dashboard on, with Dashboard selected.
         tungguSampai { main.node("Dashboard")?.config?.getOrNull(SemanticsProperties.Selected) == true }
         assertTrue(UserSession.isLogin(context))
         assertEquals("admin", UserSession.getRole(context))
         assertTrue(context.getSharedPreferences("user_session", Context.MODE_PRIVATE).getLong("login_time", 0L) > 0L)
+    }
+
+    @Test
+    fun lihatSemuaOnTheDashboardOpensTheNewOrders() {
+        val main = loginAdmin()
+        tungguSampai { main.node("Lihat Semua") != null }
+        main.klik("Lihat Semua")
+        tungguSampai { main.node("Belum ada order baru") != null }
+    }
+
+    @Test
+    fun withLoginNotRequiredTheAppOpensOnTheDashboard() {
+        context.getSharedPreferences("pengaturan_user", Context.MODE_PRIVATE).edit().putBoolean("wajib_login", false).commit()
+        startProcess()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tungguSampai { main.node("Dashboard")?.config?.getOrNull(SemanticsProperties.Selected) == true }
+        assertNull(main.node("Login"))
     }
 
     @Test

@@ -236,7 +236,7 @@ fun MainScreen(
 
         if (!wajibLogin) {
 
-            "login"
+            "dashboard"
 
         } else {
 
