@@ -156,12 +156,12 @@ internal fun resetDatabase() {
     DatabaseProvider::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(DatabaseProvider, null)
 }
 
-internal fun tungguSampai(kondisi: () -> Boolean) {
-    val batas = System.currentTimeMillis() + 10_000
+internal fun tungguSampai(milidetik: Long = 10_000, kondisi: () -> Boolean) {
+    val batas = System.currentTimeMillis() + milidetik
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (kondisi()) return
-        check(System.currentTimeMillis() < batas) { "waited 10 s" }
+        check(System.currentTimeMillis() < batas) { "waited ${milidetik / 1000} s" }
         Thread.sleep(10)
     }
 }

@@ -58,15 +58,7 @@ class StokPengeluaranTest {
         resetDatabase()
     }
 
-    private fun tunggu(kondisi: () -> Boolean) {
-        val batas = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (kondisi()) return
-            check(System.currentTimeMillis() < batas) { "waited 15 s" }
-            Thread.sleep(10)
-        }
-    }
+    private fun tunggu(kondisi: () -> Boolean) = tungguSampai(15_000, kondisi)
 
     // Every node of every window (the activity, dialogs, dropdown popups), topmost window last.
     private fun nodes(): List<Pair<ViewRootForTest, SemanticsNode>> {
