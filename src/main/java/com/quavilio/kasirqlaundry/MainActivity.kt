@@ -10,6 +10,8 @@ import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
@@ -30,6 +32,16 @@ class MainActivity : ComponentActivity() {
         FirebaseApp.initializeApp(this)
 
         val db = DatabaseProvider.getDatabase(this)
+
+        val dashboardViewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                DashboardViewModel(
+                    db.orderDao(),
+                    db.pelangganDao(),
+                    db.paymentDao()
+                ) as T
+        })[DashboardViewModel::class.java]
 
         // ===============================
         // 🔔 BACA PENGATURAN NOTIFIKASI
@@ -118,11 +130,7 @@ class MainActivity : ComponentActivity() {
             ) {
                 // Without the extras, tujuan is null and idTransaksi is 0.
                 MainScreen(
-                    viewModel = DashboardViewModel(
-                        db.orderDao(),
-                        db.pelangganDao(),
-                        db.paymentDao()
-                    ),
+                    viewModel = dashboardViewModel,
                     tujuanNotif = intent?.getStringExtra("tujuan_notifikasi"),
                     idTransaksi = intent?.getIntExtra("id_transaksi", 0) ?: 0
                 )
