@@ -146,6 +146,7 @@ abstract class AppDatabase : RoomDatabase() {
             INSTANCE?.let { return it }
 
             synchronized(this) {
+                INSTANCE?.let { return it }
 
                 // Using applicationContext means the singleton never holds an Activity.
                 val instance = Room.databaseBuilder(
