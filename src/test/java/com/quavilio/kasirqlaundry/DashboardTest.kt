@@ -132,7 +132,7 @@ class DashboardTest {
 
         val tutup = runBlocking { db.kasShiftDao().getAllOnce() }.single()
         assertEquals(90000L, tutup.uangFisik)
-        assertEquals(10000L, tutup.selisihKas)
+        assertEquals(-10000L, tutup.selisihKas)
         assertTrue(keluar)
         assertFalse(UserSession.isLogin(ctx))
         assertEquals(0L, ctx.getSharedPreferences("pengaturan_kas", Context.MODE_PRIVATE).getLong("last_kas_shift_id", -1L))

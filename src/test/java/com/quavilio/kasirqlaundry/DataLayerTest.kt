@@ -97,7 +97,8 @@ class DataLayerTest {
         val tutup = db.kasShiftDao().getAllOnce().single()
         assertEquals("TUTUP", tutup.statusShift)
         assertEquals(95_000L, tutup.uangFisik)
-        assertEquals(5_000L, tutup.selisihKas)
+        assertEquals(-5_000L, tutup.selisihKas)
+        assertEquals(100_000L, tutup.saldoSistem)
         assertEquals(60_000L, tutup.totalPendapatan)
     }
 

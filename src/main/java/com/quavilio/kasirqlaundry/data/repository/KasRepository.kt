@@ -35,8 +35,8 @@ class KasRepository(
     ) {
         val updated = shift.copy(
             uangFisik = uangFisik,
-            saldoSistem = uangFisik,
-            selisihKas = kotlin.math.abs(selisih),
+            saldoSistem = uangFisik - selisih,
+            selisihKas = selisih,
             totalPendapatan = totalCash + totalTransfer + totalQris,
             statusShift = "TUTUP",
             updatedAt = System.currentTimeMillis(),
