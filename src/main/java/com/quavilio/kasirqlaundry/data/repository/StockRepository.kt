@@ -12,6 +12,7 @@ object StockRepository {
 
         if (existing != null) {
             existing.qty += item.qty
+            stockList[stockList.indexOf(existing)] = existing
         } else {
             stockList.add(item)
         }
@@ -23,6 +24,7 @@ object StockRepository {
 
         if (item != null && item.qty >= qtyKeluar) {
             item.qty -= qtyKeluar
+            stockList[stockList.indexOf(item)] = item
         }
 
     }
