@@ -317,7 +317,7 @@ fun imageUriToBase64(context: Context, uriString: String?): String? {
     return try {
         val uri = Uri.parse(uriString)
         val inputStream = context.contentResolver.openInputStream(uri)
-        val bytes = inputStream?.readBytes()
+        val bytes = inputStream?.use { it.readBytes() }
         Base64.encodeToString(bytes, Base64.DEFAULT)
     } catch (e: Exception) {
         null
@@ -395,6 +395,7 @@ fun uploadBackupToServer(
                 if (response.isSuccessful) {
                     onSuccess(response.body?.string() ?: "")
                 } else {
+                    response.close()
                     onError("Upload gagal")
                 }
             }
