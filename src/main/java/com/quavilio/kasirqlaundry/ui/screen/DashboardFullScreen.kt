@@ -1019,6 +1019,8 @@ fun DashboardFullScreen(
                                 // gap between slices.
                                 chartData.forEach { data ->
 
+                                    if (data.value <= 0) return@forEach
+
                                     val sweep =
                                         data.value.toFloat() / totalSemua * 360f
 
