@@ -206,12 +206,12 @@ internal fun DetailTransaksiContent(
                             // Each item adds five lines. The [L], [R] and [C] prefixes set
                             // alignment, and <b> sets bold. The price line has no newline, so the
                             // subtotal after [R] prints on the same row. Item numbers start at 1.
-                            // The service name comes from the order, so every item shows the same
-                            // jenisLayanan. An empty item list yields an empty string.
+                            // The service name comes from each item's own layananNama. An empty
+                            // item list yields an empty string.
                             transaksiItems.forEachIndexed { index, item ->
 
                                 append("[L]<b>Item ${index + 1}</b>\n")
-                                append("[L]${transaksi.jenisLayanan}\n")
+                                append("[L]${item.layananNama}\n")
                                 append("[L]${item.qty} x Rp ${item.harga}")
                                 append("[R]Rp ${item.subtotal}\n")
                                 append("[L]Status : ${item.status}\n")
@@ -232,9 +232,9 @@ internal fun DetailTransaksiContent(
                         // hargaBersih above works back from the total: it removes service and adds
                         // back the discount and the redeemed point value. For example, total
                         // 45000, service 4000, diskon 3000 and redeemNominal 2000 give 46000. Tax
-                        // is not removed. totalBayar is the total as charged, and it is also
-                        // passed as uangDibayar with kembalian 0, so the receipt shows exact
-                        // payment.
+                        // is not removed. totalBayar is the total as charged; the amount paid is
+                        // that total less any remaining balance, with kembalian 0, so an unpaid
+                        // balance is not shown as paid.
                         val totalBayar =
                             transaksi.total
 
@@ -263,7 +263,7 @@ internal fun DetailTransaksiContent(
                             statusPembayaran =
                                 transaksi.statusPembayaran,
                             dibayar =
-                                totalBayar,
+                                totalBayar - transaksi.sisaPembayaran,
                             kembalian = 0,
                             poinDidapat =
                                 transaksi.poinDidapat,
@@ -454,7 +454,7 @@ private fun RingkasanPembayaranContent(rupiah: NumberFormat, transaksi: OrderEnt
                                 DetailTransaksiRow(
                                     "Subtotal",
                                     rupiah
-                                        .format(transaksi.total)
+                                        .format(transaksi.total - transaksi.service + transaksi.diskon + transaksi.redeemNominal)
                                 )
 
                                 DetailTransaksiRow(
