@@ -1,5 +1,6 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -106,6 +107,11 @@ fun EditStokScreen(stockId: Int, onBack: () -> Unit) {
             Button(
                 onClick = {
                     scope.launch {
+                        val qtyInt = qty.toIntOrNull()
+                        if (qtyInt == null) {
+                            Toast.makeText(context, "Qty harus berupa angka", Toast.LENGTH_SHORT).show()
+                            return@launch
+                        }
                         // Every column is overwritten with the current field values. If the load
                         // found nothing or has not finished, the row is saved with empty strings.
                         db.stockDao().updateStock(
@@ -116,7 +122,7 @@ fun EditStokScreen(stockId: Int, onBack: () -> Unit) {
                                 namaProduk = namaProduk,
                                 merkProduk = merkProduk,
                                 jenisProduk = jenisProduk,
-                                qty = qty.toIntOrNull() ?: 0,
+                                qty = qtyInt,
                                 ukuranBerat = ukuranBerat,
                                 catatan = catatan
                             )
