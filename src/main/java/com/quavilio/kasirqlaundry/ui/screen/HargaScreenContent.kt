@@ -3,6 +3,7 @@ package com.quavilio.kasirqlaundry.ui.screen
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.viewmodel.HargaViewModel
@@ -20,11 +21,13 @@ internal class HargaScreenContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // A new view model is built on every recomposition of this content
-        val vm = HargaViewModel(
-            db.kategoriDao(), db.layananDao(),
-            db.hargaKategoriDao(), db.hargaLayananDao(), db.hargaSatuanDao()
-        )
+        // The view model is kept across recompositions of this content
+        val vm = remember(db) {
+            HargaViewModel(
+                db.kategoriDao(), db.layananDao(),
+                db.hargaKategoriDao(), db.hargaLayananDao(), db.hargaSatuanDao()
+            )
+        }
         HargaScreen(
             viewModel = vm,
             onBack = { navController.popBackStack() },
