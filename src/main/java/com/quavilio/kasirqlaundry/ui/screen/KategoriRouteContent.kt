@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
@@ -28,8 +29,8 @@ internal class KategoriRouteContent(
         // Reading isLocked.value during composition subscribes to it, so a lock change recomposes
         // and re-applies the guard.
         PremiumGuard(isLocked = isLocked.value) {
-            // A new view model is built on every recomposition of this content
-            val vm = KategoriViewModel(db.kategoriDao())
+            // The view model is scoped to this back stack entry and kept across recompositions
+            val vm = viewModel(viewModelStoreOwner = backStack) { KategoriViewModel(db.kategoriDao()) }
             KategoriScreen(
                 viewModel = vm,
                 onBack = { navController.popBackStack() },
