@@ -1,5 +1,6 @@
 package com.quavilio.kasirqlaundry.ui.screen
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
@@ -103,7 +104,7 @@ fun exportLaporanKasirExcel(
                 .format(shift.tanggal)
 
         // Hitung kas akhir
-        val kasAkhir = shift.kasAwal - shift.totalPengeluaran
+        val kasAkhir = shift.kasAwal + shift.totalCash - shift.totalPengeluaran
 
         // Only this column is numeric. Money columns are text from rupiah, so spreadsheet formulas
         // do not sum them.
@@ -164,5 +165,9 @@ fun exportLaporanKasirExcel(
         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
 
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        // No installed app can open .xls files; the export stays in the cache dir.
+    }
 }
