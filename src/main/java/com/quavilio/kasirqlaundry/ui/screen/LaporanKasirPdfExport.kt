@@ -73,8 +73,8 @@ fun exportLaporanKasirPdf(
             SimpleDateFormat("dd/MM/yyyy HH:mm", Locale("id"))
                 .format(shift.tanggal)
 
-        // Kas Akhir = Kas Awal - Pengeluaran
-        val kasAkhir = shift.kasAwal - shift.totalPengeluaran
+        // Kas Akhir = Kas Awal + Cash - Pengeluaran
+        val kasAkhir = shift.kasAwal + shift.totalCash - shift.totalPengeluaran
 
         // The row number is the 1-based position in filteredShift, not a stored id.
         table.addCell(bodyCell(contentFont, (index + 1).toString()))
@@ -85,8 +85,8 @@ fun exportLaporanKasirPdf(
         table.addCell(bodyCell(contentFont, rupiah(shift.totalTransfer)))
         table.addCell(bodyCell(contentFont, rupiah(shift.totalQris)))
         table.addCell(bodyCell(contentFont, rupiah(shift.totalPengeluaran)))
-        // Example: kas awal 500000 and pengeluaran 120000 give 380000. The result goes negative
-        // when spending exceeds opening cash.
+        // Example: kas awal 500000, cash 200000 and pengeluaran 120000 give 580000. The result goes
+        // negative when spending exceeds opening cash plus cash received.
         table.addCell(bodyCell(contentFont, rupiah(kasAkhir)))
         table.addCell(bodyCell(contentFont, rupiah(shift.selisihKas)))
         // The "Total Pendapatan" column is filled from uangFisik.
