@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
@@ -26,8 +27,8 @@ internal class LayananRouteContent(
     ) {
         // The read of isLocked.value ties this guard to later changes of the lock state.
         PremiumGuard(isLocked = isLocked.value) {
-            // A new view model is built on every recomposition of this content
-            val vm = LayananViewModel(db.layananDao())
+            // The view model is kept across recompositions of this content
+            val vm = remember(db) { LayananViewModel(db.layananDao()) }
             LayananScreen(
                 viewModel = vm,
                 onBack = { navController.popBackStack() },
