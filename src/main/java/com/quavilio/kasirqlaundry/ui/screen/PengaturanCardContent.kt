@@ -59,8 +59,9 @@ class PengaturanCardContent(
             // Both channels get the same value, so the balance stays centred; a slider at 0.5
             // plays at half volume on left and right.
             mp?.setVolume(volumeReminder.floatValue, volumeReminder.floatValue)
-            // If create returned null, both calls are skipped and an unplayable URI produces no
+            // If create returned null, these calls are skipped and an unplayable URI produces no
             // sound and no exception.
+            mp?.setOnCompletionListener { it.release() }
             mp?.start()
         }
     }
