@@ -305,9 +305,10 @@ internal fun printTestPage(
     errorMessage: MutableState<String>,
     showDialog: MutableState<Boolean>
 ) {
+    val connection = BluetoothConnection(device)
     try {
         runCatching { adapter?.cancelDiscovery() }
-        val printer = EscPosPrinter(BluetoothConnection(device).connect(), 203, 48f, 32)
+        val printer = EscPosPrinter(connection.connect(), 203, 48f, 32)
         printer.printFormattedText(
             "[C]<b>TEST PRINTER</b>\n" +
                 "[C]${namaPrinter.value}\n" +
@@ -317,6 +318,7 @@ internal fun printTestPage(
         printer.disconnectPrinter()
         errorMessage.value = ""
     } catch (e: Exception) {
+        runCatching { connection.disconnect() }
         errorMessage.value = "Gagal print: ${e.message}"
     }
     showDialog.value = true
