@@ -177,7 +177,7 @@ class StokPengeluaranTest {
         ketik("Nama Pengeluaran", "Plastik")
         ketik("Nominal", "15000")
         klik("Simpan")
-        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 35_000L && !ada("Simpan") }
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 35_000L && !ada("Simpan") && ada("Plastik") }
         val plastik = cari("Plastik")!!.second.boundsInRoot.center.y
         klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
             .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })

@@ -3,6 +3,9 @@ package com.quavilio.kasirqlaundry.ui.screen
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
@@ -21,7 +24,10 @@ class PengeluaranRoute(
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         PremiumGuard(isLocked = isLocked.value) {
             val repo = PengeluaranRepository(db.pengeluaranDao())
-            val vm = PengeluaranViewModel(repo)
+            val vm = ViewModelProvider(
+                backStackEntry,
+                viewModelFactory { initializer { PengeluaranViewModel(repo) } }
+            )[PengeluaranViewModel::class.java]
             PengeluaranScreen(navController, vm, kasViewModel)
         }
     }
