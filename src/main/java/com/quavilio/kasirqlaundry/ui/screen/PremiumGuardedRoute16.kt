@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
@@ -24,7 +25,7 @@ NavBackStackEntry) -> Unit {
             isLocked = isLocked.value,
             content = {
                 PelangganScreen(
-                    viewModel = PelangganViewModel(db.pelangganDao()),
+                    viewModel = remember(backStackEntry) { PelangganViewModel(db.pelangganDao()) },
                     onBack = { navController.popBackStack() },
                     onKategoriMenuClick = { navigateWithPremiumCheck(context, navController, isLocked,"kategori") },
                     onLayananMenuClick = { navigateWithPremiumCheck(context, navController, isLocked,"layanan") },
