@@ -18,12 +18,13 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         val gson = Gson()
         // Gson returns null for null or empty input, so a stream that cannot be opened yields a
         // null data here rather than an error.
-        val json = context.contentResolver.openInputStream(uri)?.bufferedReader()?.readText()
+        val json = context.contentResolver.openInputStream(uri)?.bufferedReader()?.use { it.readText() }
         val data = gson.fromJson(json, BackupData::class.java)
         
         val db = AppDatabase.getDatabase(context)
         db.withTransaction { restoreBackupData(db, data) }
 
+        db.withTransaction {
         // Hapus harga lama
         db.hargaKategoriDao().deleteAll()
         db.hargaLayananDao().deleteAll()
@@ -33,6 +34,7 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         data.hargaKategori.forEach { db.hargaKategoriDao().insert(it) }
         data.hargaLayanan.forEach { db.hargaLayananDao().insert(it) }
         data.hargaSatuan.forEach { db.hargaSatuanDao().insert(it) }
+        }
 
         restorePrefs(context, "pengaturan_app", data.pengaturanApp, data.tipePengaturan["pengaturan_app"].orEmpty())
         restorePrefs(context, "pengaturan_poin", data.pengaturanPoin, data.tipePengaturan["pengaturan_poin"].orEmpty())
@@ -47,8 +49,10 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         restorePrefs(context, "pengaturan_user", data.pengaturanUser, data.tipePengaturan["pengaturan_user"].orEmpty())
 
         // Ganti user dengan data dari backup
+        db.withTransaction {
         db.userDao().deleteAll()
         data.users.forEach { db.userDao().insertUser(it) }
+        }
 
         // Elapsed milliseconds become seconds, e.g. 1534 ms gives 1.534, shown as "1.534 detik".
         val duration = (System.currentTimeMillis() - startTime).toDouble() / 1000
