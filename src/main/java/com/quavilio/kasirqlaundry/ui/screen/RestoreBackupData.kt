@@ -3,12 +3,14 @@ package com.quavilio.kasirqlaundry.ui.screen
 import com.quavilio.kasirqlaundry.data.backup.BackupData
 import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.data.local.entity.StockHistoryEntity
+import androidx.room.withTransaction
 
 /**
  * Replaces everything in the database with the backup's contents, so no rows from before the
  * restore remain.
  */
 suspend fun restoreBackupData(db: AppDatabase, backupData: BackupData) {
+    db.withTransaction {
     // Every table is emptied first, so restored rows never mix with existing ones.
     db.clearAllTables()
     backupData.kategori.forEach { db.kategoriDao().insert(it) }
@@ -46,4 +48,5 @@ suspend fun restoreBackupData(db: AppDatabase, backupData: BackupData) {
     backupData.pelanggan.forEach { db.pelangganDao().insert(it) }
     backupData.pengeluaran.forEach { db.pengeluaranDao().insert(it) }
     backupData.pengeluaranKas.forEach { db.pengeluaranKasDao().insert(it) }
+    }
 }
