@@ -29,6 +29,8 @@ suspend fun restoreBackupFromLink(
 
         if (!response.isSuccessful) {
 
+            response.close()
+
             // Dialogs are posted to Dispatchers.Main because this code may be running on a
             // background thread.
             CoroutineScope(Dispatchers.Main).launch {
