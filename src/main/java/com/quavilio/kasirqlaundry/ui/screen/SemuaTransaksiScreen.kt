@@ -412,9 +412,9 @@ import kotlinx.coroutines.launch
                         )
 
                     val logoBitmap =
-                        BitmapFactory.decodeStream(
-                            inputStream
-                        )
+                        inputStream.use {
+                            BitmapFactory.decodeStream(it)
+                        }
 
                     // The logo is forced to a 230 x 230 square whatever its aspect ratio. Drawn at
                     // x = 210, it spans 210 to 440, centred on 325.
@@ -904,9 +904,8 @@ import kotlinx.coroutines.launch
         y += 70f
 
         // y now sits just below the last drawn text, and the copy keeps y + 120 px of the 5000 px
-        // canvas. For example, y = 2100 gives a 650 x 2220 image. Bitmap.createBitmap throws
-        // IllegalArgumentException when y + 120 exceeds 5000, so all content must fit within that
-        // fixed height.
+        // canvas. For example, y = 2100 gives a 650 x 2220 image. The copy is capped at the
+        // 5000 px canvas height, so content drawn beyond it is cut off.
         return Bitmap.createBitmap(
 
             bitmap,
@@ -917,7 +916,7 @@ import kotlinx.coroutines.launch
 
             width,
 
-            (y + 120).toInt()
+            minOf((y + 120).toInt(), height)
         )
     }
 
@@ -947,6 +946,8 @@ fun    SemuaTransaksiScreen(
     }
 
     val context = LocalContext.current
+
+    val coroutineScope = rememberCoroutineScope()
 
     val selectedItems = remember { mutableStateListOf<OrderItemEntity>() }
 
@@ -1341,8 +1342,6 @@ fun    SemuaTransaksiScreen(
 
             confirmButton = {
 
-                val coroutineScope = rememberCoroutineScope()
-
                 TextButton(
                     onClick = {
                         val passwordTersimpan =
@@ -1362,6 +1361,12 @@ fun    SemuaTransaksiScreen(
                             transaksiDihapus?.let { transaksi ->
                                 coroutineScope.launch {
                                     onDeleteTransaksi(transaksi)
+
+                                    Toast.makeText(
+                                        context,
+                                        "Transaksi berhasil dihapus",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
                                 }
                             }
 
@@ -1374,12 +1379,6 @@ fun    SemuaTransaksiScreen(
                             showDeleteDialog = false
 
                             passwordAdmin = ""
-
-                            Toast.makeText(
-                                context,
-                                "Transaksi berhasil dihapus",
-                                Toast.LENGTH_SHORT
-                            ).show()
                         }
                         else {
                             Toast.makeText(
