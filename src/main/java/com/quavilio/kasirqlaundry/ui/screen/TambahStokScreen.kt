@@ -69,6 +69,7 @@ fun TambahStokScreen(navController: NavController, stokId: Int?) {
     val qty = remember { mutableStateOf("") }
     val ukuran = remember { mutableStateOf("") }
     val catatan = remember { mutableStateOf("") }
+    var menyimpan by remember { mutableStateOf(false) }
 
     Scaffold(
         topBar = {
@@ -87,7 +88,8 @@ fun TambahStokScreen(navController: NavController, stokId: Int?) {
             Button(
                 onClick = {
                     val jumlah = qty.value.toIntOrNull() ?: 0
-                    if (namaProduk.value.isBlank() || jumlah <= 0) return@Button
+                    if (menyimpan || namaProduk.value.isBlank() || jumlah <= 0) return@Button
+                    menyimpan = true
                     scope.launch {
                         val nama = namaProduk.value.trim()
                         if (db.stockDao().getAllStockOnce().any { it.namaProduk == nama }) {
