@@ -155,6 +155,26 @@ class TransaksiTest {
     }
 
     @Test
+    fun kategoriLainMenghapusHargaYangSudahDipilih() {
+        runBlocking {
+            db.kategoriDao().insert(KategoriEntity(id = 2, nama = "Celana"))
+            db.hargaSatuanDao().insert(
+                HargaSatuanEntity(kategoriId = 2, layananId = 1, hargaCuci = 0, hargaSetrika = 0, hargaCuciSetrika = 7000)
+            )
+        }
+        buka()
+        isiItem(0, "1")
+        // Kemeja's 5,000 does not carry over to Celana: its jenis layanan must be picked again.
+        pilih("Kategori", 0, "Celana")
+        compose.onAllNodesWithText("Nama Pelanggan").onFirst().performScrollTo().performTextInput("Budi")
+        compose.onNodeWithText("Nominal Bayar").performScrollTo().performTextInput("20000")
+        simpan()
+
+        compose.onNodeWithText("Jenis layanan belum dipilih").assertExists()
+        assertEquals(0, runBlocking { db.orderDao().getAllOnce() }.size)
+    }
+
+    @Test
     fun orderBayarSaatAmbilDilunasi() {
         val orderId = runBlocking {
             db.orderDao().insert(

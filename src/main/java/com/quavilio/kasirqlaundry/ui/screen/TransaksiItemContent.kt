@@ -85,8 +85,7 @@ internal class TransaksiItemContent(
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 // Switching tipe clears kategori, layanan, qty and harga because prices come from
-                // different tables for SATUAN and KILOAN. Only the KILOAN switch also clears
-                // status.
+                // different tables for SATUAN and KILOAN. Both switches also clear status.
                 val itemLocal = itemList.value[index]
                 FilterChip(
                     selected = itemLocal.tipe == "SATUAN",
@@ -94,6 +93,7 @@ internal class TransaksiItemContent(
                         val newList = itemList.value.toMutableList()
                         newList[index] = itemLocal.copy(
                             tipe = "SATUAN",
+                            status = "",
                             kategori = null,
                             layanan = null,
                             qty = "",
@@ -152,8 +152,8 @@ internal class TransaksiItemContent(
                             expanded = kategoriExpanded,
                             onDismissRequest = { kategoriExpanded = false }
                         ) {
-                            // Picking a kategori only replaces kategori. The status and harga
-                            // already on the item are left as they are.
+                            // Picking a kategori replaces kategori and clears status and harga,
+                            // since the price depends on the kategori and layanan pair.
                             kategoriList.value.forEach { kategoriItem ->
                                 DropdownMenuItem(
                                     text = { Text(kategoriItem.nama) },
@@ -162,7 +162,9 @@ internal class TransaksiItemContent(
                                         kategoriExpanded = false
                                         val newList = itemList.value.toMutableList()
                                         newList[index] = newList[index].copy(
-                                            kategori = kategoriItem
+                                            kategori = kategoriItem,
+                                            status = "",
+                                            harga = 0
                                         )
                                         itemList.value = newList
                                     }
@@ -217,6 +219,8 @@ internal class TransaksiItemContent(
                                         val newList = itemList.value.toMutableList()
                                         newList[index] = newList[index].copy(
                                             layanan = layananItem,
+                                            status = "",
+                                            harga = 0,
                                             // The item's estimate in whole days from the layanan's duration
                                             estimasi = (if (layananItem.durasiUnit == "hari") layananItem.durasiValue else layananItem.durasiValue / 24).toString()
                                         )
