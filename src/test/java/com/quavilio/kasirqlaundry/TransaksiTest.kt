@@ -177,9 +177,11 @@ class TransaksiTest {
     @Test
     fun orderBayarSaatAmbilDilunasi() {
         val orderId = runBlocking {
+            db.pelangganDao().insert(PelangganEntity(nama = "Ani", noHp = "0812"))
+            val ani = db.pelangganDao().getAllOnce().single().id
             db.orderDao().insert(
                 OrderEntity(
-                    namaPelanggan = "Ani", qty = 2.0, harga = 5000, total = 10000, nomorAntrian = "A-007",
+                    pelangganId = ani, namaPelanggan = "Ani", qty = 2.0, harga = 5000, total = 10000, nomorAntrian = "A-007",
                     metodePembayaran = "Bayar Saat Pengambilan", sisaPembayaran = 10000,
                     statusPembayaran = "Belum Bayar", shiftId = 1L
                 )
@@ -207,6 +209,8 @@ class TransaksiTest {
         assertEquals(1L, order.shiftPelunasanId)
         assertEquals(10000, runBlocking { db.paymentDao().getAllOnce() }.single().nominalPembayaran)
         assertEquals(10000L, runBlocking { db.kasShiftDao().getShiftAktif() }!!.totalPemasukan)
+        // The point held back while payment waited for pickup is given on settlement (1 per full 10,000).
+        tunggu { runBlocking { db.pelangganDao().getAllOnce() }.single().poin == 1 }
     }
 
     @Test

@@ -284,7 +284,7 @@ fun TransaksiScreen(
     val totalQty by remember(itemList) {
         derivedStateOf {
             itemList.sumOf {
-                it.qty.toDoubleOrNull() ?: 0.0
+                safeDouble(it.qty)
             }
         }
     }
@@ -865,7 +865,7 @@ fun TransaksiScreen(
         }
 
     val pembayaranText =
-        if (isPendingOrder && orderId == null) {
+        if (metodePembayaran == "Bayar Saat Pengambilan" && orderId == null) {
 
             "\nPEMBAYARAN :\nBAYAR SAAT PENGAMBILAN\n\nStatus : BELUM DIBAYAR\n"
 
@@ -1109,12 +1109,11 @@ fun TransaksiScreen(
                 // logo without advancing y. 340 = (900 - 220) / 2 centres the 220 px logo.
                 val logo =
                     Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeStream(
-                            context.contentResolver
-                                .openInputStream(
-                                    Uri.parse(logoUri)
-                                )
-                        ),
+                        context.contentResolver
+                            .openInputStream(
+                                Uri.parse(logoUri)
+                            )
+                            .use { BitmapFactory.decodeStream(it) },
                         220,
                         220,
                         true
@@ -1299,10 +1298,10 @@ fun TransaksiScreen(
 
             y += 45f
 
-            // The balance shown is the selected customer's stored poin plus poinDiperoleh;
-            // redeemed points are not subtracted on this line.
+            // The balance shown is the selected customer's stored poin plus poinDiperoleh; for a
+            // new order the redeemed points are subtracted, as they are not yet in stored poin.
             canvas.drawText(
-                "Total Poin : ${(selectedPelanggan?.poin ?: 0) + poinDiperoleh}",
+                "Total Poin : ${(selectedPelanggan?.poin ?: 0) + poinDiperoleh - (if (isEditMode) 0 else redeemNominal)}",
                 40f,
                 y,
                 paintBold
@@ -1320,7 +1319,7 @@ fun TransaksiScreen(
 
                 val qris =
                     Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeStream(context.contentResolver.openInputStream(Uri.parse(qrisUri))),
+                        context.contentResolver.openInputStream(Uri.parse(qrisUri)).use { BitmapFactory.decodeStream(it) },
                         250,
                         250,
                         true
@@ -1709,7 +1708,7 @@ fun TransaksiScreen(
 
                             itemList.any {
 
-                                (it.qty.toDoubleOrNull() ?: 0.0) <= 0.0
+                                safeDouble(it.qty) <= 0.0
 
                             } -> {
 
@@ -1790,6 +1789,12 @@ fun TransaksiScreen(
                                                 orderId, "Lunas", 0, System.currentTimeMillis(),
                                                 shiftAktif?.id?.toLong() ?: 0L, kasirNama, metodePembayaran
                                             )
+                                            // Points withheld while payment was deferred are given on settlement
+                                            selectedPelanggan?.let { pelanggan ->
+                                                if (poinDiperoleh > 0) {
+                                                    viewModel.tambahPoin(pelanggan.id, poinDiperoleh)
+                                                }
+                                            }
                                         }
 
                                         showPrintDialog = true
@@ -1819,6 +1824,40 @@ fun TransaksiScreen(
                                             return@launch
                                         }
 
+                                        // Points change only when a customer is selected; a name typed
+                                        // into namaPelanggan alone earns nothing.
+                                        selectedPelanggan?.let { pelanggan ->
+
+                                            // Points are skipped for edits, pending orders (given at settlement) or earlier awards
+                                            val poinSudahDiproses =
+                                                isEditMode ||
+                                                        isPendingOrder ||
+                                                        poinSudahDiberikan
+
+                                            if (
+                                                !poinSudahDiproses &&
+                                                poinDiperoleh > 0
+                                            ) {
+                                                viewModel.tambahPoin(
+                                                    pelanggan.id,
+                                                    poinDiperoleh
+                                                )
+                                            }
+
+                                            if (
+                                                !poinSudahDiproses &&
+                                                pakaiRedeem
+                                            ) {
+                                                // A negative amount deducts points. redeemNominal is 0
+                                                // unless redeemOn, so a redeem request below minimalRedeem
+                                                // deducts no points.
+                                                viewModel.tambahPoin(
+                                                    pelanggan.id,
+                                                    -redeemNominal
+                                                )
+                                            }
+                                        }
+
                                         viewModel.simpanOrderItem(
                                             idBaru,
                                             itemList.map { item ->
@@ -1839,44 +1878,10 @@ fun TransaksiScreen(
                                         currentOrder = viewModel.getOrderById(idBaru)
 
                                         if (autoPrint) {
-                                            ThermalPrintHelper.printText(context, strukText)
+                                            ThermalPrintHelper.printText(context, strukText.replace("Invoice : INV-$nomorInvoice", "Invoice : INV-$idBaru"))
                                         }
 
                                         showPrintDialog = true
-                                    }
-                                }
-
-                                // Points change only when a customer is selected; a name typed
-                                // into namaPelanggan alone earns nothing.
-                                selectedPelanggan?.let { pelanggan ->
-
-                                    // Points were already handled for edits, pending orders or earlier awards
-                                    val poinSudahDiproses =
-                                        isEditMode ||
-                                                isPendingOrder ||
-                                                poinSudahDiberikan
-
-                                    if (
-                                        !poinSudahDiproses &&
-                                        poinDiperoleh > 0
-                                    ) {
-                                        viewModel.tambahPoin(
-                                            pelanggan.id,
-                                            poinDiperoleh
-                                        )
-                                    }
-
-                                    if (
-                                        !poinSudahDiproses &&
-                                        pakaiRedeem
-                                    ) {
-                                        // A negative amount deducts points. redeemNominal is 0
-                                        // unless redeemOn, so a redeem request below minimalRedeem
-                                        // deducts no points.
-                                        viewModel.tambahPoin(
-                                            pelanggan.id,
-                                            -redeemNominal
-                                        )
                                     }
                                 }
                             }
@@ -2484,9 +2489,9 @@ fun createStrukBitmap(
                     )
 
             val logoBitmap =
-                BitmapFactory.decodeStream(
-                    inputStream
-                )
+                inputStream.use {
+                    BitmapFactory.decodeStream(it)
+                }
 
             val logo =
                 Bitmap.createScaledBitmap(
@@ -2841,9 +2846,9 @@ fun createStrukBitmap(
                     )
 
             val qrisBitmap =
-                BitmapFactory.decodeStream(
-                    inputStream
-                )
+                inputStream.use {
+                    BitmapFactory.decodeStream(it)
+                }
 
             val qris =
                 Bitmap.createScaledBitmap(
