@@ -24,6 +24,7 @@ import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PaymentEntity
 import com.quavilio.kasirqlaundry.data.repository.KasRepository
 import com.quavilio.kasirqlaundry.ui.screen.DashboardFullScreen
 import com.quavilio.kasirqlaundry.ui.screen.DetailOrderDialog
@@ -110,6 +111,10 @@ class DashboardTest {
         val buka = kasViewModel.shiftAktif.value!!
         assertEquals(100000L, buka.kasAwal)
         assertEquals("Sari", buka.namaKasir)
+        // A transfer does not go into the drawer, so the count is still held against 100,000.
+        runBlocking {
+            db.paymentDao().insert(PaymentEntity(orderId = 1, shiftId = buka.id.toLong(), nominalPembayaran = 30000, metodePembayaran = "Transfer"))
+        }
 
         // Power icon (the header's first clickable), count 90,000 against 100,000; print on the
         // paired printer, report to the owner on WhatsApp, then close anyway.

@@ -167,9 +167,10 @@ fun DashboardFullScreen(
             .sumOf { it.nominalPembayaran.toLong() }
 
     // The shift-closing callbacks below read the active shift and its figures under these names.
-    // A null kasShiftInfo counts as 0 for kas awal and both pengeluaran totals. Example: kas
-    // awal 100,000 + omzet 500,000 - pengeluaran pendapatan 50,000 - pengeluaran kas 20,000 =
-    // 530,000. Any negative result is clamped to 0.
+    // A null kasShiftInfo counts as 0 for kas awal and both pengeluaran totals. The cash that
+    // should be in the drawer counts cash payments only: kas awal 100,000 + cash 500,000 -
+    // pengeluaran pendapatan 50,000 - pengeluaran kas 20,000 = 530,000. Any negative result is
+    // clamped to 0.
     val kasShiftInfo    = shiftAktif
     val omzetHariIni    = totalPendapatanHarian
     val pengeluaranHari = shiftAktif?.totalPengeluaran ?: 0L
@@ -435,7 +436,7 @@ fun DashboardFullScreen(
                 { data: TutupShiftData ->
                     val kasAwal = kasShiftInfo?.kasAwal ?: 0L
                     val pengeluaranPendapatan = kasShiftInfo?.totalPengeluaranPendapatan ?: 0L
-                    val harusAda = (kasAwal + (omzetHariIni - pengeluaranPendapatan)
+                    val harusAda = (kasAwal + (totalCash - pengeluaranPendapatan)
                         - (kasShiftInfo?.totalPengeluaranKas ?: 0L)).coerceAtLeast(0L)
                     val selisih = data.uangFisik - harusAda
                     if (kasShiftInfo != null) {
@@ -461,7 +462,7 @@ fun DashboardFullScreen(
                 { data: TutupShiftData ->
                     val kasAwal = kasShiftInfo?.kasAwal ?: 0L
                     val pengeluaranPendapatan = kasShiftInfo?.totalPengeluaranPendapatan ?: 0L
-                    val harusAda = (omzetHariIni - pengeluaranPendapatan + kasAwal
+                    val harusAda = (totalCash - pengeluaranPendapatan + kasAwal
                         - (kasShiftInfo?.totalPengeluaranKas ?: 0L)).coerceAtLeast(0L)
                     val selisih = data.uangFisik - harusAda
                     val teks = ThermalTutupShift.createText(
@@ -474,7 +475,7 @@ fun DashboardFullScreen(
                 { data: TutupShiftData ->
                     val kasAwal = kasShiftInfo?.kasAwal ?: 0L
                     val pengeluaranPendapatan = kasShiftInfo?.totalPengeluaranPendapatan ?: 0L
-                    val harusAda = (omzetHariIni - pengeluaranPendapatan + kasAwal
+                    val harusAda = (totalCash - pengeluaranPendapatan + kasAwal
                         - (kasShiftInfo?.totalPengeluaranKas ?: 0L)).coerceAtLeast(0L)
                     val selisih = data.uangFisik - harusAda
                     val noWaOwner = context.getSharedPreferences("pengaturan_struk", Context.MODE_PRIVATE)

@@ -82,13 +82,12 @@ fun DialogTutupShift(
     // the user types.
     var uangFisik by remember { mutableStateOf("") }
 
-    // Example: kasAwal 100000 + pendapatan 250000 - pengeluaran 50000 = 300000. The physical count
-    // is checked against this value. It includes all of pendapatan, not just totalCash, so
-    // transfer and QRIS income are counted in it too.
-    val saldoSistem = kasAwal + pendapatan - pengeluaran
-    // Leaves pendapatan out. With the numbers above this is 100000 - 50000 = 50000. It is only
-    // displayed and never compared or passed on.
-    val kasAkhir = kasAwal - pengeluaran
+    // Example: kasAwal 100000 + totalCash 250000 - pengeluaran 50000 = 300000. The physical count
+    // is checked against this value. It uses only totalCash, so transfer and QRIS income are not
+    // counted in it.
+    val saldoSistem = kasAwal + totalCash - pengeluaran
+    // Includes all of pendapatan. It is only displayed and never compared or passed on.
+    val kasAkhir = kasAwal + pendapatan - pengeluaran
 
     // An empty field gives 0. So does a digit string too long for a Long, because toLongOrNull
     // returns null on overflow.
@@ -277,6 +276,8 @@ fun DialogTutupShift(
                 if (uangFisik.isNotEmpty()) {
                     Button(
                         onClick = {
+                            if (loadingPrint) return@Button
+                            loadingPrint = true
                             scope.launch {
                                 // The loading flag is set before the 1 s delay so the spinner
                                 // shows for the whole wait.
