@@ -20,6 +20,7 @@ import com.itextpdf.text.pdf.PdfPCell
 import com.itextpdf.text.pdf.PdfPTable
 import com.itextpdf.text.pdf.PdfWriter
 import com.quavilio.kasirqlaundry.data.local.entity.PengeluaranEntity
+import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -38,6 +39,8 @@ fun exportPengeluaranPdf(
     context: Context,
     data: List<PengeluaranEntity>
 ) {
+    var outputStream: OutputStream? = null
+    var document: Document? = null
     try {
         val resolver = context.contentResolver
 
@@ -63,12 +66,12 @@ fun exportPengeluaranPdf(
             contentValues
         ) ?: return
 
-        val outputStream = resolver.openOutputStream(uri)
+        outputStream = resolver.openOutputStream(uri)
 
         // =====================
         // PDF CONFIG
         // =====================
-        val document = Document(PageSize.A4.rotate())
+        document = Document(PageSize.A4.rotate())
         // The writer must be attached before open(), and content can only be added after open().
         PdfWriter.getInstance(document, outputStream)
         document.open()
@@ -283,6 +286,8 @@ fun exportPengeluaranPdf(
         )
     } catch (e: Exception) {
         // Any failure lands here. A Downloads entry that was already inserted is not removed.
+        runCatching { document?.close() }
+        runCatching { outputStream?.close() }
         e.printStackTrace()
         Toast.makeText(
             context,
@@ -324,6 +329,7 @@ fun exportPengeluaranExcel(
     context: Context,
     data: List<PengeluaranEntity>
 ) {
+    var outputStream: OutputStream? = null
     try {
         val resolver = context.contentResolver
 
@@ -346,7 +352,7 @@ fun exportPengeluaranExcel(
             contentValues
         ) ?: return
 
-        val outputStream = resolver.openOutputStream(uri)
+        outputStream = resolver.openOutputStream(uri)
 
         // jxl buffers the workbook in memory. Nothing reaches the stream until write() runs.
         val workbook = Workbook.createWorkbook(outputStream)
@@ -480,6 +486,7 @@ fun exportPengeluaranExcel(
             "application/vnd.ms-excel"
         )
     } catch (e: Exception) {
+        runCatching { outputStream?.close() }
         e.printStackTrace()
         Toast.makeText(
             context,
