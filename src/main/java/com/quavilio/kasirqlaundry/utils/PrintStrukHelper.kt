@@ -3,6 +3,7 @@ package com.quavilio.kasirqlaundry.utils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 
 object PrintStrukHelper {
 
@@ -30,6 +31,12 @@ object PrintStrukHelper {
         } catch (e: Exception) {
 
             e.printStackTrace()
+
+            Toast.makeText(
+                context,
+                "Tidak ada aplikasi untuk membuka struk",
+                Toast.LENGTH_LONG
+            ).show()
         }
     }
 }
