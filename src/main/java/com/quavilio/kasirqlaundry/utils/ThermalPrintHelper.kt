@@ -41,22 +41,26 @@ object ThermalPrintHelper {
                     32
                 )
 
+            try {
+
             val inputStream =
                 context.contentResolver
                     .openInputStream(imageUri)
 
             val bitmap =
-                BitmapFactory.decodeStream(
-                    inputStream
-                )
+                inputStream.use {
+                    BitmapFactory.decodeStream(
+                        it
+                    )
+                }
 
             val resizedBitmap =
                 Bitmap.createScaledBitmap(
                     bitmap,
-                    576,
+                    printer.printerWidthPx,
                     (
                         bitmap.height *
-                        (576f / bitmap.width)
+                        (printer.printerWidthPx.toFloat() / bitmap.width)
                         ).toInt(),
                     true
                 )
@@ -73,7 +77,9 @@ object ThermalPrintHelper {
                 "[C]<img>$hexData</img>\n\n\n"
             )
 
-            printer.disconnectPrinter()
+            } finally {
+                printer.disconnectPrinter()
+            }
 
         } catch (e: Exception) {
 
@@ -114,9 +120,11 @@ object ThermalPrintHelper {
                 )
 
             // print teks biasa
-            printer.printFormattedText("$text\n\n\n")
-
-            printer.disconnectPrinter()
+            try {
+                printer.printFormattedText("$text\n\n\n")
+            } finally {
+                printer.disconnectPrinter()
+            }
 
             Toast.makeText(
                 context,
