@@ -104,7 +104,7 @@ object ThermalStrukHelper {
 
                     // If the image cannot be opened or decoded, the inner catch only logs it, and
                     // the text receipt still prints without the logo.
-                    val originalBitmap = BitmapFactory.decodeStream(inputStream)
+                    val originalBitmap = inputStream.use { BitmapFactory.decodeStream(it) }
 
                     // PERBESAR LOGO
                     val ukuranLogo = 220
@@ -208,9 +208,11 @@ $redeemText
 $footerText
 """.trimIndent()
 
-            printer.printFormattedText(struk)
-
-            printer.disconnectPrinter()
+            try {
+                printer.printFormattedText(struk)
+            } finally {
+                printer.disconnectPrinter()
+            }
 
             Toast.makeText(
                 context,
