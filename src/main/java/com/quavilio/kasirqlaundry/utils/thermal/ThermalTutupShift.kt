@@ -26,9 +26,9 @@ object ThermalTutupShift {
             Locale.getDefault()
         ).format(Date())
 
-        // Only expenses are subtracted: kasAwal 100000 and pengeluaran 20000 print "Rp 80000"
-        // whatever pendapatan is.
-        val kasAkhir = kasAwal - pengeluaran
+        // Income is added and expenses are subtracted: kasAwal 100000, pendapatan 50000 and
+        // pengeluaran 20000 print "Rp 130000".
+        val kasAkhir = kasAwal + pendapatan - pengeluaran
 
         return buildString {
 
