@@ -113,6 +113,16 @@ class KategoriViewModel(
 
 
 
+            if (nama.isBlank()) {
+
+                _error.value = "Nama tidak boleh kosong"
+
+                return@launch
+
+            }
+
+
+
             // Cek apakah nama duplikat (kecuali kategori yang sedang di-edit)
 
             val semua = dao.getAllOnce()
