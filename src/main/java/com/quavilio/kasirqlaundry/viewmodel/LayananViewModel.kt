@@ -27,13 +27,22 @@ class LayananViewModel(
     fun tambah(nama: String, durasi: Int, unit: String) {
         viewModelScope.launch {
             val normal = normalize(nama)
-            val layanan = LayananEntity(
-                nama = nama,
-                durasiValue = durasi,
-                durasiUnit = unit,
-                namaNormalized = normal
-            )
-            dao.insert(layanan)
+            val duplicate = dao.getAllOnce().any { it.namaNormalized == normal }
+            when {
+                nama.isBlank() -> _error.value = "Nama tidak boleh kosong"
+                durasi <= 0 -> _error.value = "Durasi harus lebih dari 0"
+                duplicate -> _error.value = "Layanan sudah ada"
+                else -> {
+                    val layanan = LayananEntity(
+                        nama = nama,
+                        durasiValue = durasi,
+                        durasiUnit = unit,
+                        namaNormalized = normal
+                    )
+                    dao.insert(layanan)
+                    _error.value = null
+                }
+            }
         }
     }
 
