@@ -32,19 +32,21 @@ class PelangganViewModel(
             if (dao.getByNoHp(noHp.trim()) != null) {
                 _error.value = "Nomor HP sudah terdaftar"; return@launch
             }
-            dao.insert(PelangganEntity(nama = nama, noHp = noHp, alamat = alamat))
+            dao.insert(PelangganEntity(nama = nama, noHp = noHp.trim(), alamat = alamat))
             _error.value = null
         }
     }
 
     fun update(id: Int, nama: String, noHp: String, alamat: String) {
         viewModelScope.launch {
+            if (nama.isBlank()) { _error.value = "Nama wajib diisi"; return@launch }
+            if (noHp.isBlank()) { _error.value = "Nomor HP wajib diisi"; return@launch }
             val other = dao.getByNoHp(noHp.trim())
             // A match on the record's own id is not a conflict, so saving an unchanged number
             // still succeeds.
             if (other != null && other.id != id) { _error.value = "Nomor HP sudah digunakan"; return@launch }
             // The points are carried over; the form does not edit them.
-            dao.update(PelangganEntity(id, nama, noHp, alamat, poin = dao.getById(id)?.poin ?: 0))
+            dao.update(PelangganEntity(id, nama, noHp.trim(), alamat, poin = dao.getById(id)?.poin ?: 0))
             _error.value = null
         }
     }

@@ -210,7 +210,7 @@ fun ColumnScope.TransaksiScreenCardContent(
                                     pelangganDao.insert(
                                         PelangganEntity(
                                             nama = namaBaru.value,
-                                            noHp = telpBaru.value,
+                                            noHp = telpBaru.value.trim(),
                                             alamat = alamatBaru.value
                                         )
                                     )
