@@ -76,7 +76,7 @@ class ReminderTest {
 
     private fun reminder(): Pair<String, Intent> {
         val n = notifications.single()
-        assertEquals("reminder_order_v2", n.channelId)
+        assertEquals("reminder_order_v2_true_true_0", n.channelId)
         return n.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString() to shadowOf(n.contentIntent).savedIntent
     }
 

@@ -57,7 +57,13 @@ class ReminderWorker(
                 if (jamSekarang != null && mulai != null && selesai != null) {
                     // Both bounds are inclusive: at exactly the start or end minute the reminder
                     // still runs.
-                    if (jamSekarang.before(mulai) || jamSekarang.after(selesai)) {
+                    // When the end is earlier than the start, the window crosses midnight.
+                    val diLuarJam = if (selesai.before(mulai)) {
+                        jamSekarang.before(mulai) && jamSekarang.after(selesai)
+                    } else {
+                        jamSekarang.before(mulai) || jamSekarang.after(selesai)
+                    }
+                    if (diLuarJam) {
                         // Skipping counts as success, so WorkManager does not retry the run.
                         return Result.success()
                     }
@@ -122,7 +128,7 @@ class ReminderWorker(
 
         // On Android O and later a channel's sound and vibration cannot be changed once it exists,
         // so new settings only apply under a new channel id.
-        val channelId = "reminder_order_v2"
+        val channelId = "reminder_order_v2_${suaraReminder}_${getarReminder}_${ringtoneUri.hashCode()}"
         // A fixed id makes each run replace the previous reminder rather than add another.
         val notificationId = 1001
 
@@ -144,6 +150,9 @@ class ReminderWorker(
                 enableLights(true)
                 if (suaraReminder) setSound(soundUri, audioAttrs)
             }
+            notificationManager.notificationChannels
+                .filter { it.id.startsWith("reminder_order_v2") && it.id != channelId }
+                .forEach { notificationManager.deleteNotificationChannel(it.id) }
             notificationManager.createNotificationChannel(channel)
         }
 
@@ -203,7 +212,7 @@ class ReminderWorker(
             .setContentText(detailTeks)
             .setStyle(NotificationCompat.BigTextStyle().bigText(detailTeks))
             .setCategory(NotificationCompat.CATEGORY_ALARM)
-            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
