@@ -269,13 +269,13 @@ fun HargaHistoryTab(
                 HargaSatuanItemContent(item, kategoriList, layananList, onEditHarga, deleteHargaSatuan, deleteKategoriItem, deleteLayananItem, showDeleteDialog)
             }
             items(kategoriSatuan.size) { index ->
-                HargaHistoryKategoriItem4(kategoriSatuan, kategoriList, onEditKategori, deleteKategoriItem, deleteLayananItem, showDeleteDialog)(this, index)
+                HargaHistoryKategoriSatuanItem(kategoriSatuan, kategoriList, onEditKategori, deleteKategoriItem, deleteLayananItem, showDeleteDialog)(this, index)
             }
             items(kategoriLain.size) { index ->
-                HargaHistoryKategoriItem16(kategoriLain, kategoriList, onEditKategori, deleteKategoriItem, deleteLayananItem, showDeleteDialog)(this, index)
+                HargaHistoryKategoriLainItem(kategoriLain, kategoriList, onEditKategori, deleteKategoriItem, deleteLayananItem, showDeleteDialog)(this, index)
             }
             items(layanan.size) { index ->
-                HargaHistoryLayananItem20(layanan, layananList, onEditLayanan, deleteLayananItem, deleteKategoriItem, showDeleteDialog)(this, index)
+                HargaHistoryLayananItem(layanan, layananList, onEditLayanan, deleteLayananItem, deleteKategoriItem, showDeleteDialog)(this, index)
             }
         }
     }

@@ -305,7 +305,7 @@ fun LunasHeader(
     Column(Modifier.fillMaxWidth().background(AppTheme.headerGradient(temaColor)).padding(bottom = 20.dp)) {
         LaporanTopBar(
             "Laporan Lunas", temaColor, { navController.popBackStack() },
-            aksi = { IconButton(onClick = { onFilterChange("Semua") }, content = ComposableSingletonsLaporanPendingScreenKt2) }
+            aksi = { IconButton(onClick = { onFilterChange("Semua") }, content = LaporanRefreshIcon) }
         )
         Text("Periode: $selectedFilter", color = Color.White, modifier = Modifier.padding(horizontal = 20.dp))
         Row(Modifier.fillMaxWidth().padding(top = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {

@@ -40,7 +40,7 @@ fun LaporanPendingScreen(navController: NavController, laporanViewModel: Laporan
         item {
             LaporanTopBar(
                 "Laporan Pending / DP", AppPreferences.getTemaColor(LocalContext.current), { navController.popBackStack() },
-                aksi = { IconButton(onClick = { currentPage.value = 0 }, content = ComposableSingletonsLaporanPendingScreenKt2) }
+                aksi = { IconButton(onClick = { currentPage.value = 0 }, content = LaporanRefreshIcon) }
             )
         }
         item {
@@ -49,7 +49,7 @@ fun LaporanPendingScreen(navController: NavController, laporanViewModel: Laporan
                 StatusSummary("Sisa Tagihan", formatRupiah(pending.sumOf { it.sisaPembayaran }))
             }
         }
-        if (page.isEmpty()) item(content = ComposableSingletonsLaporanPendingScreenKt3)
+        if (page.isEmpty()) item(content = LaporanPendingEmptyItem)
         items(page.size) { PendingOrderItem(page, it) }
         item { LaporanPendingPaginationItem(totalPages, currentPage) }
     }

@@ -98,7 +98,7 @@ internal fun LaporanTopBar(
     judul: String,
     temaColor: String,
     onBack: (() -> Unit)?,
-    backIcon: @Composable () -> Unit = ComposableSingletonsLaporanPendingScreenKt1,
+    backIcon: @Composable () -> Unit = LaporanBackIcon,
     aksi: @Composable () -> Unit = {}
 ) {
     Row(

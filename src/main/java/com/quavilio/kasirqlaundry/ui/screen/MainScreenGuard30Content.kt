@@ -5,7 +5,8 @@ import androidx.navigation.NavHostController
 import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
 
 /**
- * Does no lock check itself; MainScreenGuard30 wraps it before LaporanLunasScreen renders.
+ * Does no lock check itself, and no route uses it; it renders LaporanLunasScreen as
+ * LaporanLunasContent does.
  */
 internal class MainScreenGuard30Content(
     private val navController: NavHostController,

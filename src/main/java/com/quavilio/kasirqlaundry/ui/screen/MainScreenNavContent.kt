@@ -55,7 +55,7 @@ internal class MainScreenNavContent(
             composable("login") { MainScreenLoginRoute(controller)(this, it) }
 
             composable("dashboard") {
-                MainScreenNavComposable2(it, isLocked, dashboardViewModel, kasViewModel, controller, context)
+                DashboardRoute(it, isLocked, dashboardViewModel, kasViewModel, controller, context)
             }
             composable("transaksi") { GuardedTransaksiRoute(isLocked, controller, transaksiViewModel, kasViewModel)(this, it) }
             // Route strings must match the navigate calls exactly. The route class reads orderId
@@ -88,14 +88,14 @@ internal class MainScreenNavContent(
             // These screens take the database directly instead of a view model.
             composable("kategori") { KategoriRouteContent(isLocked, database, controller, context)(this, it) }
             composable("layanan") { LayananRouteContent(isLocked, database, controller, context)(this, it) }
-            composable("harga") { PremiumGuardedRoute14(isLocked, database, controller, context)(this, it) }
-            composable("pengaturan_stok") { PremiumGuardedRoute15(isLocked, controller)(this, it) }
-            composable("pelanggan") { PremiumGuardedRoute16(isLocked, database, controller, context)(this, it) }
+            composable("harga") { GuardedHargaRoute(isLocked, database, controller, context)(this, it) }
+            composable("pengaturan_stok") { GuardedStokRoute(isLocked, controller)(this, it) }
+            composable("pelanggan") { GuardedPelangganRoute(isLocked, database, controller, context)(this, it) }
 
-            composable("pengaturan") { PremiumGuardedRoute17(isLocked, controller)(this, it) }
-            composable("pengaturan_aplikasi") { MainScreenNavComposable18(it, isLocked, controller) }
-            composable("pengaturan_poin") { MainScreenNavComposable19(it, isLocked, controller) }
-            composable("pengaturan_printer") { MainScreenNavComposable20(it, isLocked, controller) }
+            composable("pengaturan") { GuardedPengaturanRoute(isLocked, controller)(this, it) }
+            composable("pengaturan_aplikasi") { PengaturanAplikasiRoute(it, isLocked, controller) }
+            composable("pengaturan_poin") { PengaturanPoinRoute(it, isLocked, controller) }
+            composable("pengaturan_printer") { PengaturanPrinterRoute(it, isLocked, controller) }
             composable("pengaturan_struk") { StrukRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_pembayaran") { PembayaranRouteContent(isLocked, controller)(this, it) }
             composable("pengaturan_kas") { UangKasRouteContent(isLocked, controller)(this, it) }
@@ -104,7 +104,7 @@ internal class MainScreenNavContent(
                 LaporanRouteContent(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_pendapatan") {
-                GuardedRoute26(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanPendapatanRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_transaksi") {
                 GuardedLaporanTransaksiRoute(isLocked, controller, laporanViewModel)(this, it)
@@ -118,36 +118,36 @@ internal class MainScreenNavContent(
                 GuardedLaporanDetailPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_status") {
-                MainScreenGuard30(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanStatusRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_lunas") {
-                MainScreenGuard31(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanLunasRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_dp") {
-                MainScreenGuard32(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanPendingRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             // This report takes the kas view model rather than the laporan one.
             composable("laporan_kasir") {
-                MainScreenGuard33(isLocked, controller, kasViewModel)(this, it)
+                GuardedLaporanKasirRoute(isLocked, controller, kasViewModel)(this, it)
             }
             composable("laporan_poin") {
-                MainScreenGuard34(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanPoinRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_shift") {
-                MainScreenRoute35(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
+                GuardedLaporanShiftRoute(isLocked, controller, transaksiViewModel, kasViewModel)(this, it)
             }
             // pelangganId is carried in the route; the route class reads it, defaulting to 0.
             composable("poin_pelanggan/{pelangganId}") {
-                MainScreenRoute36(isLocked, controller, laporanViewModel)(this, it)
+                GuardedPoinPelangganRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_harian") {
-                MainScreenRoute37(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanHarianRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_bulanan") {
-                MainScreenRoute38(isLocked, controller, laporanViewModel)(this, it)
+                GuardedLaporanBulananRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("laporan_analisa") {
-                MainScreenRoute39(isLocked, controller, laporanViewModel)(this, it)
+                GuardedAnalisaLaundryRoute(isLocked, controller, laporanViewModel)(this, it)
             }
             composable("pengeluaran") {
                 PengeluaranRoute(isLocked, database, controller, kasViewModel)(this, it)

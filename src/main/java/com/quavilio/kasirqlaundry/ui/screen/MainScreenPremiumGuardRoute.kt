@@ -18,7 +18,7 @@ class MainScreenPremiumGuardRoute(
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         PremiumGuard(isLocked = isLocked.value) {
-            MainScreenRoute4Body(
+            EditTransaksiContent(
                 backStackEntry = backStackEntry,
                 navController = navController,
                 transaksiViewModel = transaksiViewModel,

@@ -1,0 +1,23 @@
+package com.quavilio.kasirqlaundry.ui.screen
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.quavilio.kasirqlaundry.viewmodel.LaporanViewModel
+
+/**
+ * The entry parameter is ignored here because this report screen takes no route arguments.
+ */
+internal class GuardedLaporanBulananRoute(
+  private val isLocked: MutableState<Boolean>,
+  private val navController: NavHostController,
+  private val laporanViewModel: LaporanViewModel
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+  @Composable
+  override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    // The lock flag is read on every call, so toggling isLocked recomposes this route.
+    PremiumGuard(isLocked.value) { LaporanBulananContent(navController, laporanViewModel)() }
+  }
+}
