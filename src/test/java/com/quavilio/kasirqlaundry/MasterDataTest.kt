@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -178,9 +179,12 @@ class MasterDataTest {
         val vm = HargaViewModel(db.kategoriDao(), db.layananDao(), db.hargaKategoriDao(), db.hargaLayananDao(), dao)
         tampil { HargaScreen(vm, {}, {}, {}, {}, {}) }
 
+        // Each list arrives from its own query; its menu is empty until it does.
         compose.onNodeWithText("Pilih Kategori").performClick()
+        tunggu { compose.onAllNodesWithText("Kemeja").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Kemeja").performClick()
         compose.onNodeWithText("Pilih Layanan").performClick()
+        tunggu { compose.onAllNodesWithText("Reguler").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Reguler").performClick()
         compose.onNodeWithText("Harga Cuci + Setrika").performTextInput("7000")
         compose.onNodeWithText("Simpan Harga").performClick()
