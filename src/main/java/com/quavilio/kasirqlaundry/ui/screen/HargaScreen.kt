@@ -86,7 +86,7 @@ fun HargaScreen(
 
     // Switch to the tab that owns the item currently selected for editing
     LaunchedEffect(selectedKategori, selectedLayanan, selectedHargaSatuan) {
-        // The two checks run in order, so when a harga satuan and a layanan are both selected the
+        // The checks run in order, so when a harga satuan and a layanan are both selected the
         // Layanan tab (1) wins over tab 0. A selected kategori also opens tab 0.
         selectedKategori?.let { selectedTab = 0 }
         selectedHargaSatuan?.let { selectedTab = 0 }

@@ -22,7 +22,7 @@ suspend fun restoreBackup(context: Context, uri: Uri, restoreDuration: MutableSt
         val data = gson.fromJson(json, BackupData::class.java)
         
         val db = AppDatabase.getDatabase(context)
-        db.withTransaction { restoreBackupData(db, data) }
+        restoreBackupData(db, data)
 
         db.withTransaction {
         // Hapus harga lama

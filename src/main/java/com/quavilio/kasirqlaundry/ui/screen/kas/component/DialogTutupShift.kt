@@ -277,12 +277,10 @@ fun DialogTutupShift(
                     Button(
                         onClick = {
                             if (loadingPrint) return@Button
+                            // The loading flag is set before the 1 s delay so the spinner
+                            // shows for the whole wait.
                             loadingPrint = true
                             scope.launch {
-                                // The loading flag is set before the 1 s delay so the spinner
-                                // shows for the whole wait.
-                                loadingPrint = true
-
                                 delay(1000)
                                 // Built after the delay. uangFisik is read through its state
                                 // delegate, so any edit made during that second is included.
