@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -183,6 +184,8 @@ class MasterDataTest {
         compose.onNodeWithText("Pilih Kategori").performClick()
         tunggu { compose.onAllNodesWithText("Kemeja").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Kemeja").performClick()
+        // A click while the kategori menu is still up would only close it.
+        tunggu { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Pilih Layanan").performClick()
         tunggu { compose.onAllNodesWithText("Reguler").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Reguler").performClick()
