@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -180,14 +179,11 @@ class MasterDataTest {
         val vm = HargaViewModel(db.kategoriDao(), db.layananDao(), db.hargaKategoriDao(), db.hargaLayananDao(), dao)
         tampil { HargaScreen(vm, {}, {}, {}, {}, {}) }
 
-        // Each list arrives from its own query; its menu is empty until it does.
         compose.onNodeWithText("Pilih Kategori").performClick()
-        tunggu { compose.onAllNodesWithText("Kemeja").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Kemeja").performClick()
-        // A click while the kategori menu is still up would only close it.
-        tunggu { compose.onAllNodes(isPopup()).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Pilih Layanan").performClick()
-        tunggu { compose.onAllNodesWithText("Reguler").fetchSemanticsNodes().isNotEmpty() }
+        // The layanan list arrives from its own query; the menu is empty until it does.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Reguler").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Reguler").performClick()
         compose.onNodeWithText("Harga Cuci + Setrika").performTextInput("7000")
         compose.onNodeWithText("Simpan Harga").performClick()
