@@ -26,6 +26,7 @@ import com.quavilio.kasirqlaundry.data.local.AppDatabase
 import com.quavilio.kasirqlaundry.data.local.entity.KasShiftEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderEntity
 import com.quavilio.kasirqlaundry.data.local.entity.OrderItemEntity
+import com.quavilio.kasirqlaundry.data.local.entity.PaymentEntity
 import com.quavilio.kasirqlaundry.data.local.entity.PelangganEntity
 import com.quavilio.kasirqlaundry.ui.screen.ProsesScreen
 import com.quavilio.kasirqlaundry.ui.screen.SelesaiScreen
@@ -125,6 +126,7 @@ class OrderListsTest {
             db.pelangganDao().insert(PelangganEntity(id = 1, nama = "Ani", noHp = "0812", poin = 10))
             db.orderDao().insert(order("Ani", "A-001", pelangganId = 1))
             db.orderItemDao().insertAll(listOf(OrderItemEntity(orderId = 1, qty = 1.0), OrderItemEntity(orderId = 1, qty = 2.0)))
+            db.paymentDao().insert(PaymentEntity(orderId = 1, shiftId = 1L, nominalPembayaran = 10000, metodePembayaran = "Cash"))
         }
         val vm = TransaksiViewModel(
             db.orderDao(), db.orderItemDao(), db.layananDao(), db.kategoriDao(), db.hargaLayananDao(),
@@ -160,6 +162,8 @@ class OrderListsTest {
         tungguSampai { runBlocking { db.orderDao().getAllOnce().isEmpty() } }
         runBlocking {
             assertEquals(0, db.orderItemDao().getAllOnce().size)
+            // Its payment leaves the shift's totals with it.
+            assertEquals(0, db.paymentDao().getAllOnce().size)
             // 10 points, less the 5 this order earned, plus the 2 it redeemed.
             assertEquals(7, db.pelangganDao().getById(1)!!.poin)
         }

@@ -484,11 +484,13 @@ class TransaksiViewModel(
             val pelangganId =
                 transaksi.pelangganId
 
-            // Orders without a customer have no points to roll back, so only the items and the
-            // order are removed.
+            // Orders without a customer have no points to roll back, so only the items, payments
+            // and the order are removed.
             if (pelangganId == null) {
 
                 orderItemDao.deleteByOrderId(transaksi.id)
+
+                paymentDao.deleteByOrderId(transaksi.id)
 
                 orderDao.delete(transaksi)
 
@@ -519,9 +521,11 @@ class TransaksiViewModel(
                 )
             }
 
-            // Items are deleted before their parent order, both on this path and when there is no
-            // customer.
+            // Items and payments are deleted before their parent order, both on this path and when
+            // there is no customer, so the shift's totals no longer count the order.
             orderItemDao.deleteByOrderId(transaksi.id)
+
+            paymentDao.deleteByOrderId(transaksi.id)
 
             orderDao.delete(transaksi)
         }

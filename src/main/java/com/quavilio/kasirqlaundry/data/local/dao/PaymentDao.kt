@@ -40,6 +40,10 @@ interface PaymentDao {
     @Delete
     suspend fun delete(data: PaymentEntity)
 
+    // ===== DELETE BY ORDER =====
+    @Query("DELETE FROM payments WHERE orderId = :orderId")
+    suspend fun deleteByOrderId(orderId: Int)
+
     // ===== DELETE ALL =====
     @Query("DELETE FROM payments")
     suspend fun deleteAll()
