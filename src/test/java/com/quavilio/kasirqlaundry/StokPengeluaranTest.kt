@@ -6,6 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 // Stock in/out and an expense from the cash drawer, driven from the app's start (MainActivity, login,
 // opening cash) on the app's own dispatchers as StartTest does; then the PDF/Excel exports.
@@ -183,7 +185,21 @@ class StokPengeluaranTest {
             .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
         ketik("Nominal", "18000")
         klik("Simpan")
-        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 38_000L }
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 38_000L && !ada("Simpan") }
+
+        // An edit left with back (as by a tap outside) leaves the next add a new expense.
+        klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
+            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
+        tunggu { ada("Edit Pengeluaran") }
+        (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+        tunggu { !ada("Edit Pengeluaran") }
+        klikDesc("Tambah Pengeluaran")
+        ketik("Nama Pengeluaran", "Tisu")
+        ketik("Nominal", "2000")
+        klik("Simpan")
+        tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 40_000L }
+        assertEquals(listOf("Plastik" to 18_000L, "Sabun" to 20_000L, "Tisu" to 2_000L),
+            runBlocking { db.pengeluaranDao().getAllOnce() }.map { it.nama to it.nominal }.sortedBy { it.first })
     }
 
     private fun teksPdf(file: File): String {
