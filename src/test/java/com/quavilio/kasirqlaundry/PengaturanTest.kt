@@ -11,6 +11,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -63,6 +64,8 @@ class PengaturanTest {
     fun pengaturanAplikasi_temaDanModeGelapDibacaAppPreferences() {
         var kembali = false
         rule.setContent { PengaturanAplikasiScreen(onBack = { kembali = true }) }
+        // The notification card shows each of its controls once.
+        rule.onAllNodesWithText("Volume Reminder").assertCountEquals(1)
         rule.onNodeWithText("Tema: Merah Marun").performClick()
         rule.onNodeWithText("Biru").performClick()
         rule.onNode(isToggleable() and hasAnySibling(hasText("Mode Gelap"))).performClick()

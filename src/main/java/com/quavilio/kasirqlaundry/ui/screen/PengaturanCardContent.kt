@@ -200,36 +200,6 @@ class PengaturanCardContent(
                 label = { Text("Waktu Selesai", fontSize = 11.sp) },
                 modifier = Modifier.fillMaxWidth()
             )
-            Text("Volume Reminder")
-            Slider(
-                value = volumeReminder.floatValue,
-                onValueChange = { volumeReminder.floatValue = it }
-            )
-
-            ReminderSwitchItem("Getar Reminder", "Getar saat notifikasi muncul", getarReminder.value) {
-                getarReminder.value = it
-            }
-
-            ReminderSwitchItem("Hanya Jam Kerja", "Reminder aktif sesuai jam operasional", reminderJamKerja.value) {
-                reminderJamKerja.value = it
-            }
-
-            OutlinedTextField(
-                value = jamMulai.value,
-                onValueChange = {
-                    jamMulai.value = it
-                },
-                label = { Text("Waktu Mulai") }
-            )
-
-            OutlinedTextField(
-                value = jamSelesai.value,
-                onValueChange = {
-                    jamSelesai.value = it
-                },
-                label = { Text("Waktu Selesai") },
-                modifier = Modifier.fillMaxWidth()
-            )
         }
     }
 }
