@@ -643,8 +643,8 @@ import kotlinx.coroutines.launch
 
         y += 60f
 
-        // grandTotal here is order.total, so the TOTAL line always shows the same figure as the
-        // Subtotal row. The adjustment rows below are printed next to it.
+        // grandTotal here is order.total, the amount due after every adjustment. The Subtotal row
+        // works back from it as the detail dialog does, so the rows below add up to the TOTAL line.
         val grandTotal = order.total
 
         Log.d(
@@ -676,7 +676,7 @@ import kotlinx.coroutines.launch
 
         drawRow(
             "Subtotal",
-            currency.format(order.total)
+            currency.format(order.total - order.service + order.diskon + order.redeemNominal)
         )
 
         // An adjustment row appears only when its value is positive. Zero or negative values add
