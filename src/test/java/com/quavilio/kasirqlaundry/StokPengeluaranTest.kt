@@ -181,15 +181,17 @@ class StokPengeluaranTest {
         klik("Simpan")
         tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 35_000L && !ada("Simpan") && ada("Plastik") }
         val plastik = cari("Plastik")!!.second.boundsInRoot.center.y
-        klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
-            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
+        val editPlastik = {
+            klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
+                .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
+        }
+        editPlastik()
         ketik("Nominal", "18000")
         klik("Simpan")
         tunggu { runBlocking { db.kasShiftDao().getAllOnce() }.single().totalPengeluaranKas == 38_000L && !ada("Simpan") }
 
         // An edit left with back (as by a tap outside) leaves the next add a new expense.
-        klik(nodes().map { it.second }.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Edit") == true }
-            .minBy { kotlin.math.abs(it.boundsInRoot.center.y - plastik) })
+        editPlastik()
         tunggu { ada("Edit Pengeluaran") }
         (ShadowDialog.getLatestDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         tunggu { !ada("Edit Pengeluaran") }
