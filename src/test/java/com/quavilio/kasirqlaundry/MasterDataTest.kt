@@ -179,10 +179,11 @@ class MasterDataTest {
         val vm = HargaViewModel(db.kategoriDao(), db.layananDao(), db.hargaKategoriDao(), db.hargaLayananDao(), dao)
         tampil { HargaScreen(vm, {}, {}, {}, {}, {}) }
 
+        // Each list arrives from its own query; its menu is empty until it does.
         compose.onNodeWithText("Pilih Kategori").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Kemeja").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Kemeja").performClick()
         compose.onNodeWithText("Pilih Layanan").performClick()
-        // The layanan list arrives from its own query; the menu is empty until it does.
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Reguler").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Reguler").performClick()
         compose.onNodeWithText("Harga Cuci + Setrika").performTextInput("7000")

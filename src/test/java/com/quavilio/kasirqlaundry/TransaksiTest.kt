@@ -97,7 +97,10 @@ class TransaksiTest {
 
     private fun pilih(label: String, index: Int, pilihan: String) {
         compose.onAllNodesWithText(label)[index].performScrollTo().performClick()
-        compose.onNode(hasText(pilihan) and hasAnyAncestor(isPopup())).performClick()
+        // The options arrive from their own query; the menu is empty until it does.
+        val opsi = hasText(pilihan) and hasAnyAncestor(isPopup())
+        compose.waitUntil(5_000) { compose.onAllNodes(opsi).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(opsi).performClick()
     }
 
     private fun isiItem(index: Int, qty: String) {
